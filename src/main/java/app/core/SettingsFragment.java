@@ -1,0 +1,237 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.transition.TransitionManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceScreen;
+import androidx.preference.SwitchPreferenceCompat;
+
+import com.cynetor.servicely.R;
+import com.cynetor.servicely.activities.MainActivity;
+import com.cynetor.servicely.application.App;
+import com.google.android.material.tabs.TabLayout;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Settings screen. It is registered on App.config from onCreateView until onDestroyView and reacts
+ * to billing and premium state.
+ */
+public class SettingsFragment extends BasePreferenceFragment implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
+    public PreferenceScreen masterScreen;
+    public PreferenceCategory supportCategory;
+    public SwitchPreferenceCompat adsPref;
+    public SwitchPreferenceCompat allAppsStandbyPref;
+    public Preference donatePref;
+    public Preference standbyWhitelistPref;
+    public Preference receiversPref;
+
+    /**
+     * Both stored switches default to false when they have never been set.
+     */
+    public static boolean isAdsTurnedOff() {
+        return App.getPreferences().getBoolean("turn_ads_off", false);
+    }
+
+    public static boolean isAllAppsStandbyEnabled() {
+        return App.getPreferences().getBoolean("all_apps_standby", false);
+    }
+
+    /**
+     * Preferences are loaded in onCreate through addPreferencesFromResource instead of here.
+     */
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflator, container, savedInstanceState);
+        // Pairs with unregister in onDestroyView, so each view creation registers once and each
+        // view destruction unregisters once.
+        App.config.register(this);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ReceiversRefreshEvent event = new ReceiversRefreshEvent();
+        // Posted on every view creation, after this fragment has already registered on the same
+        // bus.
+        App.config.post(event);
+    }
+
+    public void hideTabLayout(TabLayout tv) {
+        // Starting the delayed transition before changing visibility animates the tab layout's
+        // removal.
+        TransitionManager.beginDelayedTransition((ViewGroup) getActivity().findViewById(R.id.main_content));
+        tv.setVisibility(View.GONE);
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        Activity a;
+        String k = preference.getKey();
+        // A preference with a null key would throw NullPointerException in this string switch.
+        switch (k) {
+            case "my_apps":
+                a = getActivity();
+                // When no activity can handle the view intent, a toast is shown instead of letting
+                // ActivityNotFoundException escape.
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000"));
+                    a.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(a, R.string.no_app_to_handle_this_url, Toast.LENGTH_SHORT).show();
+                }
+                return true;
+
+            case "twitter":
+                a = getActivity();
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("https://twitter.com/example_user"));
+                    a.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(a, R.string.no_app_to_handle_this_url, Toast.LENGTH_SHORT).show();
+                }
+                return true;
+
+            case "rate":
+                a = getActivity();
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.servicely"));
+                    a.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(a, R.string.no_app_to_handle_this_url, Toast.LENGTH_SHORT).show();
+                }
+                return true;
+
+            // The click is consumed with no action here; isAdsTurnedOff reads the switch's stored
+            // value.
+            case "turn_ads_off":
+                return true;
+
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object value) {
+        String k = preference.getKey();
+        switch (k) {
+            // The change listener runs before the new value is stored, so the incoming value is
+            // used. The cast requires a Boolean, which a switch supplies.
+            case "all_apps_standby":
+                boolean allApps = (boolean) value;
+                standbyWhitelistPref.f(allApps && MainActivity.isPremium());
+                return true;
+
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.fragment_main);
+        TabLayout tv = getActivity().findViewById(R.id.tablayout);
+        // The hider is posted to the main handler, so it runs after onCreate returns and only if
+        // the tab layout was visible.
+        if (tv != null && tv.getVisibility() == View.VISIBLE) {
+            App.mainHandler.post(new TabLayoutHider(this, tv));
+        }
+        // Each key must exist in fragment_main. findPreference returns null for a missing key, and
+        // the listener setup below would then throw NullPointerException.
+        masterScreen = (PreferenceScreen) findPreference("master_pref");
+        allAppsStandbyPref = (SwitchPreferenceCompat) findPreference("all_apps_standby");
+        supportCategory = (PreferenceCategory) findPreference("support");
+        findPreference("add");
+        findPreference("app_suspension");
+        Preference twitterPref = findPreference("twitter");
+        Preference appsPref = findPreference("my_apps");
+        Preference ratePref = findPreference("rate");
+        donatePref = findPreference("donate");
+        adsPref = (SwitchPreferenceCompat) findPreference("turn_ads_off");
+        standbyWhitelistPref = findPreference("app_standby_whitelist");
+        receiversPref = findPreference("receivers");
+        donatePref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        twitterPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        appsPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        ratePref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        adsPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        allAppsStandbyPref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
+        supportCategory.h(0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Pairs with register in onCreateView, so bus events stop once the view is torn down.
+        App.config.unregister(this);
+        super.onDestroyView();
+    }
+
+    /**
+     * MAIN_ORDERED always queues delivery on the main thread, even when the event is posted from
+     * it. The update runs only while resumed; onResume covers any update missed earlier.
+     */
+    @EventHandler(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onBillingInit(BillingInitEvent event) {
+        LifecycleActivity activity = (LifecycleActivity) getLifecycle();
+        if (activity.state == AppLifecycle.LifecycleState.RESUMED) {
+            updatePreferences();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The isAdded and isVisible checks keep getActivity and the view lookups off a detached or
+        // hidden fragment. An empty submitted query clears the search before it is hidden.
+        if (isAdded() && isVisible()) {
+            getActivity().findViewById(R.id.app_name).setVisibility(View.VISIBLE);
+            SearchView searchView = getActivity().findViewById(R.id.search_view);
+            searchView.setQuery("", true);
+            searchView.setVisibility(View.GONE);
+        }
+        // Runs on every resume regardless of visibility, so premium state is reapplied each time.
+        updatePreferences();
+    }
+
+    public final void updatePreferences() {
+        boolean isPro = MainActivity.isPremium();
+        if (isPro) {
+            supportCategory.e(adsPref);
+            masterScreen.e(donatePref);
+            standbyWhitelistPref.f(allAppsStandbyPref.O());
+            receiversPref.f(true);
+        } else {
+            // For non-premium users, each summary gets the premium-only notice after one blank
+            // line.
+            String standbyWhitelistMsg = App.appContext.getString(R.string.app_standby_whitelist_summary) + "\n\n" +
+                    App.appContext.getString(R.string.this_feature_is_only_avaiable_if_premium);
+            standbyWhitelistPref.a((CharSequence) standbyWhitelistMsg);
+            standbyWhitelistPref.f(false);
+            String receiversMsg = App.appContext.getString(R.string.receivers_title) + "\n\n" +
+                    App.appContext.getString(R.string.this_feature_is_only_avaiable_if_premium);
+            receiversPref.a((CharSequence) receiversMsg);
+            receiversPref.f(false);
+        }
+    }
+}

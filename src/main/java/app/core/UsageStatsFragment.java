@@ -1,0 +1,129 @@
+package app.core;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cynetor.servicely.R;
+import com.cynetor.servicely.application.App;
+import com.cynetor.servicely.fragments.apps.model.SuperAppsFragment;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class UsageStatsFragment extends SuperAppsFragment{
+
+    /**
+     * Must stay non-null, because getQuery calls toLowerCase on it.
+     */
+    public String query = "";
+    public SuperAppsFragment.AppsAdapter appsAdapter;
+
+    public static RecyclerView getRecyclerView(UsageStatsFragment fragment) {
+        return fragment.recyclerView;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        // Paired with the unregister in d0, so the fragment only gets events between view creation
+        // and d0.
+        App.config.register(this);
+        return rootView;
+    }
+
+    @Override
+    public int getPageIndex() {
+        return 0;
+    }
+
+    @Override
+    public String getQuery() {
+        // Stored as typed and lowercased only when read.
+        return this.query.toLowerCase();
+    }
+
+    @Override
+    public SuperAppsFragment.AppsAdapter getAdapter() {
+        return this.appsAdapter;
+    }
+
+    @Override
+    public void attachAdapter(SuperAppsFragment.AppsAdapter adapter) {
+        this.appsAdapter = adapter;
+    }
+
+    @Override
+    public void observeApps(Fragment context, LifecycleOwner owner, ResultCallback2<List<AppInfo>> callback) {
+        AppOpsManager appOpsManager = (AppOpsManager) App.appContext.getSystemService(Context.APP_OPS_SERVICE);
+        // Only MODE_ALLOWED counts as granted, so a default or ignored mode also shows the
+        // permission view.
+        boolean granted = appOpsManager.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), App.appContext.getPackageName()) == AppOpsManager.MODE_ALLOWED;
+        if (!granted) {
+            ((FloatingActionButton) this.h().findViewById(R.id.fab)).b();
+            // Without the permission the list is hidden and the usage-stats view takes its place
+            // until the op listener swaps them back.
+            this.recyclerView.setVisibility(View.GONE);
+            this.usageStats.setVisibility(View.VISIBLE);
+        } else {
+            ((FloatingActionButton) this.h().findViewById(R.id.fab)).f();
+            // With the permission the apps are observed against the owner's lifecycle, and the
+            // early return keeps a watcher from being registered.
+            FragmentLoader.of(context).get(PermissionRequestFragment.class).getApps().observe(owner, callback);
+            return;
+        }
+        /* only run if the permission isnt already granted */
+        try {
+            /* get info */
+            final PackageManager pm = App.appContext.getPackageManager();
+            final ApplicationInfo applicationInfo = pm.getApplicationInfo(App.appContext.getPackageName(), 0);
+            final AppOpsManager appOps = (AppOpsManager) App.appContext.getSystemService(Context.APP_OPS_SERVICE);
+            // The watcher is never removed here; UsageStatsOpListener stops it itself once the op
+            // is granted.
+            if (appOps != null) {
+                /* wait for the usage stats permission to be granted */
+                appOps.startWatchingMode("android:get_usage_stats", applicationInfo.packageName,
+                        new UsageStatsOpListener(this, appOps, applicationInfo, context, owner, callback));
+            }
+        } catch (Exception e) {
+            // A failure is only printed, so no watcher is registered and the list stays hidden.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void applyQuery(String query) {
+        this.query = query;
+    }
+
+    @Override
+    public void d0() {
+        App.config.unregister(this);
+        super.d0();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onFabClicked(FabClickEvent e) {
+        // Search listeners are attached only while the activity is resumed, with this fragment
+        // handling both query text and close.
+        if (((LifecycleActivity)this.a()).state == Lifecycle.State.RESUMED) {
+            SearchView searchView = (SearchView) h().findViewById(R.id.search_view);
+            if (searchView != null) {
+                searchView.setOnQueryTextListener(this);
+                searchView.setOnCloseListener(this);
+            }
+        }
+    }
+
+}

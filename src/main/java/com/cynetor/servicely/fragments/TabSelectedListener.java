@@ -1,0 +1,36 @@
+package com.cynetor.servicely.fragments;
+
+import app.core.DelayedPageSelect;
+import app.core.PageSelectedEvent;
+
+import com.cynetor.servicely.application.App;
+import com.google.android.material.tabs.TabLayout;
+
+public class TabSelectedListener implements TabLayout.e {
+
+  public final SuperFragment fragment;
+
+  public TabSelectedListener(SuperFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static void trackTab(int pos) {
+    // Publishes the selected position on the app event bus.
+    App.config.post(new PageSelectedEvent(pos));
+  }
+
+  @Override
+  public void a(TabLayout.h tab) {}
+
+  @Override
+  public void b(TabLayout.h tab) {
+    int pos = tab.d;
+    // viewPager is null after unbind. The page select delayed by 250 ms is then skipped.
+    if (fragment.viewPager != null) {
+      fragment.viewPager.postDelayed(new DelayedPageSelect(pos), 250);
+    }
+  }
+
+  @Override
+  public void c(TabLayout.h tab) {}
+}

@@ -1,0 +1,186 @@
+package com.cynetor.servicely.model;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.m;
+import android.content.ComponentName;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.content.res.Resources;
+import android.os.AsyncTask;
+
+import com.cynetor.servicely.application.App;
+import com.cynetor.servicely.tasks.TaskRunner;
+import com.cynetor.servicely.utils.DeviceCompat;
+import com.cynetor.servicely.utils.ItemComparators;
+import com.topjohnwu.superuser.a.i;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists running services in one of two ways. The first parses dumpsys records and matches them
+ * against each installed app's declared services. The second asks
+ * ActivityManager.getRunningServices.
+ */
+public class RunningServices extends AndroidViewModel {
+
+    private m<List<ServiceItem>> runningServicesLiveData = new m<>();
+
+    @SuppressLint("StaticFieldLeak")
+    public RunningServices(Application application) {
+        super(application);
+        TaskRunner.execute(new AsyncTask<Void, Void, List<ServiceItem>>() {
+
+            @Override
+            protected List<ServiceItem> doInBackground(Void... params) {
+                List<ServiceItem> list = new ArrayList<>();
+                // DeviceCompat.useDumpsys() picks the branch, and each branch sorts its own
+                // result.
+                if (DeviceCompat.useDumpsys()) {
+                    List<String> runningServices = new ArrayList<>();
+                    List<String> shellResult;
+                    String item;
+                    List<ApplicationInfo> allApplications;
+                    PackageInfo info;
+                    shellResult = i.c.a("dumpsys activity services | " +
+                            "grep ServiceRecord");
+                    // Example: "* ServiceRecord{a1b2 u0 com.example/.Svc}" becomes "a1b2 u0
+                    // com.example/.Svc", and its third field becomes "com.example.Svc".
+                    for (int line = 0; line < shellResult.size(); line++) {
+                        item = shellResult.get(line);
+                        // keeps the third field of the record, without the "/" separator
+                        runningServices.add(item.trim().replace("* ServiceRecord{", "")
+                                .replace("}", "").trim().split(" ")[2].replace("/", ""));
+                    }
+                    int u, withServices;
+                    try {
+                        allApplications = App.context.getPackageManager().getInstalledApplications(0);
+                    } catch (Exception e) {
+                        return list;
+                    }
+                    // withServices counts only apps that declared services, so the 100 ms pause
+                    // follows each 25 such apps. While it rests on a positive multiple of 25,
+                    // every app skipped also pauses.
+                    for (u = 0, withServices = 0; u < allApplications.size(); u++) {
+                        if (withServices > 0 && withServices % 25 == 0) {
+                            try {
+                                Thread.sleep(100);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        try {
+                            info = App.context.getPackageManager().getPackageInfo(allApplications.get(u).packageName,
+                                    PackageManager.GET_SERVICES);
+                            if (info.services == null || info.services.length == 0) {
+                                continue;
+                            }
+                        } catch (Exception e) {
+                            continue;
+                        }
+                        String parentName = info.applicationInfo.loadLabel(App.context.getPackageManager())
+                                .toString().trim();
+                        ServiceItem serviceItem;
+                        ComponentName val;
+                        for (ServiceInfo serviceInfo : info.services) {
+                            val = new ComponentName(serviceInfo.packageName,
+                                    serviceInfo.name);
+                            // Matching uses the class name alone. The break keeps one item per
+                            // declared service even if its name appears in several records.
+                            for (String runningService : runningServices) {
+                                if (!runningService.equals(val.getClassName())){
+                                    continue;
+                                }
+                                serviceItem = new ServiceItem();
+                                try {
+                                    serviceItem.setIcon(serviceInfo.loadIcon(App.context.getPackageManager()));
+                                } catch (Exception e) {
+                                }
+                                serviceItem.setTitle(parentName);
+                                serviceItem.setPackageName(serviceInfo.packageName);
+                                serviceItem.setComponentName(val);
+                                list.add(serviceItem);
+                                break;
+                            }
+                        }
+                        withServices++;
+                    }
+                    allApplications.clear();
+                    Collections.sort(list, ItemComparators.DEFAULT);
+                } else {
+                    List<ActivityManager.RunningServiceInfo> runningServices1;
+                    ActivityManager.RunningServiceInfo currentService;
+                    ServiceInfo appS;
+                    ComponentName cn;
+                    String title;
+                    ServiceItem serviceItem;
+                    int i2;
+                    try {
+                        // Integer.MAX_VALUE asks for every running service, not just the first
+                        // few.
+                        runningServices1 = App.activityManager.getRunningServices(Integer.MAX_VALUE);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return list;
+                    }
+                    for (i2 = 0; i2 < runningServices1.size(); i2++) {
+                        if (i2 > 0 && i2 % 25 == 0) {
+                            try {
+                                Thread.sleep(100);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        currentService = runningServices1.get(i2);
+                        // Null entries, and services whose info cannot be read, are skipped.
+                        if (currentService == null) {
+                            continue;
+                        }
+                        try {
+                            appS = App.context.getPackageManager().getServiceInfo(currentService.service, 0);
+                        } catch (Exception ignored) {
+                            continue;
+                        }
+                        cn = new ComponentName(appS.packageName,
+                                appS.name);
+                        try {
+                            title = appS.applicationInfo.loadLabel(App.context.getPackageManager()).toString();
+                        } catch (Resources.NotFoundException e) {
+                            title = appS.packageName;
+                        }
+                        serviceItem = new ServiceItem();
+                        try {
+                            serviceItem.setIcon(appS.applicationInfo.loadIcon(App.context.getPackageManager()));
+                        } catch (Exception ignored) {
+                        }
+                        // Only this branch sets the ServiceInfo on items; items from the dumpsys
+                        // branch are left without it.
+                        serviceItem.setServiceInfo(appS);
+                        serviceItem.setTitle(title);
+                        serviceItem.setPackageName(appS.packageName);
+                        serviceItem.setComponentName(cn);
+                        list.add(serviceItem);
+                    }
+                    runningServices1.clear();
+                    Collections.sort(list, ItemComparators.DEFAULT);
+                }
+                return list;
+            }
+
+            @Override
+            protected void onPostExecute(List<ServiceItem> data) {
+                runningServicesLiveData.a(data);
+            }
+        }, new Void[0]);
+    }
+
+    public m<List<ServiceItem>> getRunningServicesLiveData() {
+        return runningServicesLiveData;
+    }
+}
