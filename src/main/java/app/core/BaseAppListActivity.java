@@ -12,6 +12,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynetor.servicely.R;
@@ -26,7 +32,7 @@ import java.util.List;
  */
 public abstract class BaseAppListActivity extends BaseSuperOptionsActivity {
 
-    public abstract void loadAppList(AppsProvider appsProvider, LifecycleOwner owner, ResultCallback2<List<AppInfo>> callback);
+    public abstract void loadAppList(FragmentActivity appsProvider, LifecycleOwner owner, Observer<List<AppInfo>> callback);
 
     public abstract RecyclerView.Adapter createAdapter(List<AppInfo> list);
 
@@ -34,17 +40,17 @@ public abstract class BaseAppListActivity extends BaseSuperOptionsActivity {
     public boolean onQueryTextChange(String str) {
         if (recyclerView.getAdapter() != null) {
             str = str.toLowerCase();
-            setSearchQuery(!TextUtils.isEmpty(str) ? str : "");
+            setQuery(!TextUtils.isEmpty(str) ? str : "");
             // When a reload is required the whole list is fetched again instead of filtering
             // locally.
-            if (!shouldReloadList()) {
+            if (!isQueryEmpty()) {
                 List<AppInfo> filtered = new ArrayList<>();
                 AppListAdapter adapter = (AppListAdapter) recyclerView.getAdapter();
                 // The list shown when the first query arrives becomes the base for every later
                 // query, so widening a query filters from that base again. With 10 apps, "ca" may
                 // show 3, and then "c" is matched against all 10, not the 3.
                 if (adapter.filteredItems == null) {
-                    adapter.filteredItems = adapter.differ.currentList;
+                    adapter.filteredItems = adapter.getCurrentList();
                 }
 
                 int filteredSize = adapter.filteredItems.size();
@@ -80,7 +86,7 @@ public abstract class BaseAppListActivity extends BaseSuperOptionsActivity {
         recyclerView.setAdapter(adapter);
         // A null or empty list shows the empty view instead of the list.
         if (apps != null && apps.size() > 0) {
-            fab.f();
+            fab.show();
             empty.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
@@ -92,8 +98,8 @@ public abstract class BaseAppListActivity extends BaseSuperOptionsActivity {
     public final RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
 
         @Override
-        public void a(int positionStart, int itemCount) {
-            super.a(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
             if (recyclerView.getAdapter().getItemCount() > 0) {
                 empty.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -104,8 +110,8 @@ public abstract class BaseAppListActivity extends BaseSuperOptionsActivity {
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
             if (recyclerView.getAdapter().getItemCount() > 0) {
                 empty.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -113,24 +119,24 @@ public abstract class BaseAppListActivity extends BaseSuperOptionsActivity {
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
-            super.c(positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             if (recyclerView.getAdapter().getItemCount() < 1) {
                 empty.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
-                fab.b();
+                fab.hide();
             }
         }
     };
 
-    public static abstract class AppListAdapter extends BaseListAdapter {
+    public static abstract class AppListAdapter extends ListAdapter<AppInfo, RecyclerView.ViewHolder> {
 
         public List<AppInfo> filteredItems;
 
         public AppListAdapter() {
             // Rows are the same app when package names match ignoring case. Contents are compared
             // with AppInfo.equals.
-            super(new AsyncDifferConfig.DiffItemCallback() {
+            super(new DiffUtil.ItemCallback() {
                 @Override
                 public boolean areItemsTheSame(Object oldObject, Object newObject) {
                     AppInfo appInfo = (AppInfo) newObject;
@@ -155,7 +161,7 @@ public abstract class BaseAppListActivity extends BaseSuperOptionsActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ItemViewHolder viewHolder = (ItemViewHolder) holder;
-            AppInfo app = differ.currentList.get(position);
+            AppInfo app = getCurrentList().get(position);
 
             Drawable icon = app.icon;
             if (icon != null) {
@@ -196,10 +202,10 @@ public abstract class BaseAppListActivity extends BaseSuperOptionsActivity {
              * list in place.
              */
             public void onReenableClick(View view) {
-                boolean result = performAction(0, c());
+                boolean result = performAction(0, getAdapterPosition());
                 if (result) {
-                    List<AppInfo> list = new ArrayList<>(differ.currentList);
-                    list.remove(c());
+                    List<AppInfo> list = new ArrayList<>(getCurrentList());
+                    list.remove(getAdapterPosition());
                     submitList(list);
                 }
             }
@@ -207,17 +213,17 @@ public abstract class BaseAppListActivity extends BaseSuperOptionsActivity {
             public boolean onMenuItemClick(MenuItem menuItem) {
                 // Same removal as re-enabling, but with the chosen menu item's id; the result
                 // tells the menu whether the click was handled.
-                boolean result = performAction(menuItem.getItemId(), c());
+                boolean result = performAction(menuItem.getItemId(), getAdapterPosition());
                 if (result) {
-                    List<AppInfo> list = new ArrayList<>(differ.currentList);
-                    list.remove(c());
+                    List<AppInfo> list = new ArrayList<>(getCurrentList());
+                    list.remove(getAdapterPosition());
                     submitList(list);
                 }
                 return result;
             }
 
             public void showPopupMenu(View view) {
-                AppInfo app = (AppInfo) differ.currentList.get(c());
+                AppInfo app = getCurrentList().get(getAdapterPosition());
                 // The sleep option applies only when this package has an entry in the
                 // "apps_to_disable" preferences.
                 boolean isServiceEnabled = App.getPrefs("apps_to_disable").getString(app.packageName, null) != null;
@@ -225,18 +231,18 @@ public abstract class BaseAppListActivity extends BaseSuperOptionsActivity {
                 // No menu is shown when neither option applies.
                 if (isServiceEnabled || isAutoStartEnabled) {
                     PopupMenu popupMenu = new PopupMenu(view.getContext(), view, Gravity.END);
-                    new MenuInflater(popupMenu.context).inflate(R.menu.all_options, popupMenu.menu);
-                    popupMenu.itemClickListener = new MenuClickForwarder(this);
+                    popupMenu.inflate(R.menu.all_options);
+                    popupMenu.setOnMenuItemClickListener(new MenuClickForwarder(this));
                     if (!isServiceEnabled) {
-                        popupMenu.menu.removeItem(R.id.sleep);
+                        popupMenu.getMenu().removeItem(R.id.sleep);
                     } else {
                         // The item stays but is retitled to undo the forced sleep.
-                        popupMenu.menu.findItem(R.id.sleep).setTitle(R.string.dont_force_app_sleep);
+                        popupMenu.getMenu().findItem(R.id.sleep).setTitle(R.string.dont_force_app_sleep);
                     }
                     if (!isAutoStartEnabled) {
-                        popupMenu.menu.removeItem(R.id.run_in_background);
+                        popupMenu.getMenu().removeItem(R.id.run_in_background);
                     } else {
-                        popupMenu.menu.findItem(R.id.run_in_background).setTitle(R.string.allow_app_to_run_in_the_bg);
+                        popupMenu.getMenu().findItem(R.id.run_in_background).setTitle(R.string.allow_app_to_run_in_the_bg);
                     }
                     popupMenu.show();
                 }

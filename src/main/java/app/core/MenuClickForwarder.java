@@ -2,10 +2,12 @@ package app.core;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.PopupMenu;
+
 /**
  * Adapts the popup menu's listener to the view holder and returns the holder's result unchanged.
  */
-public final class MenuClickForwarder implements PopupMenuWrapper.ItemClickListener {
+public final class MenuClickForwarder implements PopupMenu.OnMenuItemClickListener {
     private final BaseAppListActivity.AppListAdapter.ItemViewHolder delegate;
 
     public MenuClickForwarder(BaseAppListActivity.AppListAdapter.ItemViewHolder delegate) {

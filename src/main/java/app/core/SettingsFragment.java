@@ -12,8 +12,10 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.Lifecycle;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 
@@ -22,13 +24,14 @@ import com.cynetor.servicely.activities.MainActivity;
 import com.cynetor.servicely.application.App;
 import com.google.android.material.tabs.TabLayout;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Settings screen. It is registered on App.config from onCreateView until onDestroyView and reacts
  * to billing and premium state.
  */
-public class SettingsFragment extends BasePreferenceFragment implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
+public class SettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
     public PreferenceScreen masterScreen;
     public PreferenceCategory supportCategory;
     public SwitchPreferenceCompat adsPref;
@@ -41,11 +44,11 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
      * Both stored switches default to false when they have never been set.
      */
     public static boolean isAdsTurnedOff() {
-        return App.getPreferences().getBoolean("turn_ads_off", false);
+        return App.getDefaultPrefs().getBoolean("turn_ads_off", false);
     }
 
     public static boolean isAllAppsStandbyEnabled() {
-        return App.getPreferences().getBoolean("all_apps_standby", false);
+        return App.getDefaultPrefs().getBoolean("all_apps_standby", false);
     }
 
     /**
@@ -139,7 +142,7 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
             // used. The cast requires a Boolean, which a switch supplies.
             case "all_apps_standby":
                 boolean allApps = (boolean) value;
-                standbyWhitelistPref.f(allApps && MainActivity.isPremium());
+                standbyWhitelistPref.setEnabled(allApps && MainActivity.isProUnlocked());
                 return true;
 
             default:
@@ -177,7 +180,7 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
         ratePref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
         adsPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
         allAppsStandbyPref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
-        supportCategory.h(0);
+        supportCategory.getPreference(0);
     }
 
     @Override
@@ -191,10 +194,9 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
      * MAIN_ORDERED always queues delivery on the main thread, even when the event is posted from
      * it. The update runs only while resumed; onResume covers any update missed earlier.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN_ORDERED)
-    public void onBillingInit(BillingInitEvent event) {
-        LifecycleActivity activity = (LifecycleActivity) getLifecycle();
-        if (activity.state == AppLifecycle.LifecycleState.RESUMED) {
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onBillingInit(BillingReadyEvent event) {
+        if (getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
             updatePreferences();
         }
     }
@@ -215,23 +217,23 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
     }
 
     public final void updatePreferences() {
-        boolean isPro = MainActivity.isPremium();
+        boolean isPro = MainActivity.isProUnlocked();
         if (isPro) {
-            supportCategory.e(adsPref);
-            masterScreen.e(donatePref);
-            standbyWhitelistPref.f(allAppsStandbyPref.O());
-            receiversPref.f(true);
+            supportCategory.removePreference(adsPref);
+            masterScreen.removePreference(donatePref);
+            standbyWhitelistPref.setEnabled(allAppsStandbyPref.isChecked());
+            receiversPref.setEnabled(true);
         } else {
             // For non-premium users, each summary gets the premium-only notice after one blank
             // line.
-            String standbyWhitelistMsg = App.appContext.getString(R.string.app_standby_whitelist_summary) + "\n\n" +
-                    App.appContext.getString(R.string.this_feature_is_only_avaiable_if_premium);
-            standbyWhitelistPref.a((CharSequence) standbyWhitelistMsg);
-            standbyWhitelistPref.f(false);
-            String receiversMsg = App.appContext.getString(R.string.receivers_title) + "\n\n" +
-                    App.appContext.getString(R.string.this_feature_is_only_avaiable_if_premium);
-            receiversPref.a((CharSequence) receiversMsg);
-            receiversPref.f(false);
+            String standbyWhitelistMsg = App.context.getString(R.string.app_standby_whitelist_summary) + "\n\n" +
+                    App.context.getString(R.string.this_feature_is_only_avaiable_if_premium);
+            standbyWhitelistPref.setSummary((CharSequence) standbyWhitelistMsg);
+            standbyWhitelistPref.setEnabled(false);
+            String receiversMsg = App.context.getString(R.string.receivers_title) + "\n\n" +
+                    App.context.getString(R.string.this_feature_is_only_avaiable_if_premium);
+            receiversPref.setSummary((CharSequence) receiversMsg);
+            receiversPref.setEnabled(false);
         }
     }
 }

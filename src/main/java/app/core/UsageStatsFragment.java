@@ -11,15 +11,21 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynetor.servicely.R;
 import com.cynetor.servicely.application.App;
 import com.cynetor.servicely.fragments.apps.model.SuperAppsFragment;
+import com.cynetor.servicely.model.RunningApps;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class UsageStatsFragment extends SuperAppsFragment{
@@ -37,8 +43,8 @@ public class UsageStatsFragment extends SuperAppsFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        // Paired with the unregister in d0, so the fragment only gets events between view creation
-        // and d0.
+        // Paired with the unregister in onDestroyView, so the fragment only gets events between
+        // view creation and onDestroyView.
         App.config.register(this);
         return rootView;
     }
@@ -65,30 +71,30 @@ public class UsageStatsFragment extends SuperAppsFragment{
     }
 
     @Override
-    public void observeApps(Fragment context, LifecycleOwner owner, ResultCallback2<List<AppInfo>> callback) {
-        AppOpsManager appOpsManager = (AppOpsManager) App.appContext.getSystemService(Context.APP_OPS_SERVICE);
+    public void observeApps(Fragment context, LifecycleOwner owner, Observer<List<AppInfo>> callback) {
+        AppOpsManager appOpsManager = (AppOpsManager) App.context.getSystemService(Context.APP_OPS_SERVICE);
         // Only MODE_ALLOWED counts as granted, so a default or ignored mode also shows the
         // permission view.
-        boolean granted = appOpsManager.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), App.appContext.getPackageName()) == AppOpsManager.MODE_ALLOWED;
+        boolean granted = appOpsManager.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), App.context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
         if (!granted) {
-            ((FloatingActionButton) this.h().findViewById(R.id.fab)).b();
+            ((FloatingActionButton) this.requireActivity().findViewById(R.id.fab)).hide();
             // Without the permission the list is hidden and the usage-stats view takes its place
             // until the op listener swaps them back.
             this.recyclerView.setVisibility(View.GONE);
             this.usageStats.setVisibility(View.VISIBLE);
         } else {
-            ((FloatingActionButton) this.h().findViewById(R.id.fab)).f();
+            ((FloatingActionButton) this.requireActivity().findViewById(R.id.fab)).show();
             // With the permission the apps are observed against the owner's lifecycle, and the
             // early return keeps a watcher from being registered.
-            FragmentLoader.of(context).get(PermissionRequestFragment.class).getApps().observe(owner, callback);
+            ViewModelProviders.of(context).get(RunningApps.class).getRunningAppsLiveData().observe(owner, callback);
             return;
         }
         /* only run if the permission isnt already granted */
         try {
             /* get info */
-            final PackageManager pm = App.appContext.getPackageManager();
-            final ApplicationInfo applicationInfo = pm.getApplicationInfo(App.appContext.getPackageName(), 0);
-            final AppOpsManager appOps = (AppOpsManager) App.appContext.getSystemService(Context.APP_OPS_SERVICE);
+            final PackageManager pm = App.context.getPackageManager();
+            final ApplicationInfo applicationInfo = pm.getApplicationInfo(App.context.getPackageName(), 0);
+            final AppOpsManager appOps = (AppOpsManager) App.context.getSystemService(Context.APP_OPS_SERVICE);
             // The watcher is never removed here; UsageStatsOpListener stops it itself once the op
             // is granted.
             if (appOps != null) {
@@ -108,17 +114,17 @@ public class UsageStatsFragment extends SuperAppsFragment{
     }
 
     @Override
-    public void d0() {
+    public void onDestroyView() {
         App.config.unregister(this);
-        super.d0();
+        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onFabClicked(FabClickEvent e) {
         // Search listeners are attached only while the activity is resumed, with this fragment
         // handling both query text and close.
-        if (((LifecycleActivity)this.a()).state == Lifecycle.State.RESUMED) {
-            SearchView searchView = (SearchView) h().findViewById(R.id.search_view);
+        if (this.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
+            SearchView searchView = (SearchView) requireActivity().findViewById(R.id.search_view);
             if (searchView != null) {
                 searchView.setOnQueryTextListener(this);
                 searchView.setOnCloseListener(this);

@@ -5,9 +5,13 @@ import android.content.pm.ApplicationInfo;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.cynetor.servicely.R;
 import com.cynetor.servicely.application.App;
+import com.cynetor.servicely.model.RunningApps;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 public class UsageStatsOpListener implements AppOpsManager.OnOpChangedListener {
@@ -17,9 +21,9 @@ public class UsageStatsOpListener implements AppOpsManager.OnOpChangedListener {
     public final ApplicationInfo info;
     public final Fragment fragment;
     public final LifecycleOwner owner;
-    public final ResultCallback2 callback;
+    public final Observer callback;
 
-    public UsageStatsOpListener(UsageStatsFragment usageFragment, AppOpsManager manager, ApplicationInfo info, Fragment fragment, LifecycleOwner owner, ResultCallback2 callback) {
+    public UsageStatsOpListener(UsageStatsFragment usageFragment, AppOpsManager manager, ApplicationInfo info, Fragment fragment, LifecycleOwner owner, Observer callback) {
         this.usageFragment = usageFragment;
         this.manager = manager;
         this.info = info;
@@ -31,8 +35,8 @@ public class UsageStatsOpListener implements AppOpsManager.OnOpChangedListener {
     /**
      * Same load path as the granted branch in UsageStatsFragment.observeApps.
      */
-    public static void loadApps(Fragment context, LifecycleOwner owner, ResultCallback2 callback) {
-        FragmentLoader.of(context).get(PermissionRequestFragment.class).getApps().observe(owner, callback);
+    public static void loadApps(Fragment context, LifecycleOwner owner, Observer callback) {
+        ViewModelProviders.of(context).get(RunningApps.class).getRunningAppsLiveData().observe(owner, callback);
     }
 
     public void updateViews() {
@@ -61,7 +65,7 @@ public class UsageStatsOpListener implements AppOpsManager.OnOpChangedListener {
             // Posted after the view reset, so the main thread shows the list before loading
             // starts.
             App.mainHandler.post(new OpenAppsRunnable(fragment, owner, callback));
-            ((FloatingActionButton) usageFragment.h().findViewById(R.id.fab)).f();
+            ((FloatingActionButton) usageFragment.requireActivity().findViewById(R.id.fab)).show();
         }
     }
 }

@@ -9,10 +9,10 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.BaseActivity;
 import app.core.NavigationClickListener;
 import app.core.SearchCloseRunnable;
 import app.core.ShowKeyboardRunnable;
@@ -25,7 +25,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Base screen with a search field that stays hidden until the FAB opens it. Subclasses read the
  * current filter through query and the helpers below.
  */
-public class BaseSuperOptionsActivity extends BaseActivity implements SearchView.OnQueryTextListener, SearchView.OnCloseListener {
+public class BaseSuperOptionsActivity extends AppCompatActivity implements SearchView.OnQueryTextListener, SearchView.OnCloseListener {
     public BottomAppBar bottomAppBar;
     public FloatingActionButton fab;
     public ViewGroup container;
@@ -63,7 +63,7 @@ public class BaseSuperOptionsActivity extends BaseActivity implements SearchView
 
     @Override
     public boolean onClose() {
-        searchView.a("", true);
+        searchView.setQuery("", true);
         searchView.setVisibility(View.GONE);
 
         // Brings back the navigation icon that onFabClick removed while the search field was open.
@@ -81,7 +81,7 @@ public class BaseSuperOptionsActivity extends BaseActivity implements SearchView
         if (searchView.getVisibility() == View.VISIBLE) {
             onClose();
         } else {
-            backPressedDispatcher.onBackPressed();
+            super.onBackPressed();
         }
     }
 
@@ -131,10 +131,10 @@ public class BaseSuperOptionsActivity extends BaseActivity implements SearchView
     }
 
     public void showFab() {
-        fab.f();
+        fab.show();
     }
 
     public void hideFab() {
-        fab.b();
+        fab.hide();
     }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ClickAction;
-import app.core.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -30,23 +30,23 @@ public class BaseSuperOptionsActivity_ViewBinding implements Unbinder {
     public BaseSuperOptionsActivity_ViewBinding(final BaseSuperOptionsActivity target, View source) {
         this.target = target;
 
-        target.container = ViewBindingUtils.findRequiredViewAsType(source, R.id.main_content, "field 'container'", ViewGroup.class);
-        target.bottomAppBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.bottom_app_bar, "field 'bottomAppBar'", BottomAppBar.class);
-        target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.empty = ViewBindingUtils.findRequiredViewAsType(source, R.id.empty_view, "field 'empty'", TextView.class);
-        target.progressBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
-        target.tip = ViewBindingUtils.findRequiredViewAsType(source, R.id.tip, "field 'tip'", ViewGroup.class);
-        target.tipText = ViewBindingUtils.findRequiredViewAsType(source, R.id.tip_text, "field 'tipText'", TextView.class);
-        target.tipDismiss = ViewBindingUtils.findRequiredViewAsType(source, R.id.tip_dismiss, "field 'tipDismiss'", Button.class);
-        target.searchView = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'container'", ViewGroup.class);
+        target.bottomAppBar = Utils.findRequiredViewAsType(source, R.id.bottom_app_bar, "field 'bottomAppBar'", BottomAppBar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.empty = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'empty'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+        target.tip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'tip'", ViewGroup.class);
+        target.tipText = Utils.findRequiredViewAsType(source, R.id.tip_text, "field 'tipText'", TextView.class);
+        target.tipDismiss = Utils.findRequiredViewAsType(source, R.id.tip_dismiss, "field 'tipDismiss'", Button.class);
+        target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
         // The FAB is fetched once as a plain View to attach the click listener, then cast to
         // FloatingActionButton. fabView keeps it so unbind can detach the listener.
-        View view = ViewBindingUtils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onFabClick'");
-        target.fab = ViewBindingUtils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+        View view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onFabClick'");
+        target.fab = Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
         fabView = view;
         // The anonymous listener captures target, so every FAB tap goes to that activity's
         // onFabClick.
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View view) {
                 target.onFabClick();

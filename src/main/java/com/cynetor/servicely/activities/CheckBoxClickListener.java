@@ -1,9 +1,10 @@
 package com.cynetor.servicely.activities;
 
 import app.core.AppInfo;
-import app.core.BaseListAdapter;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.ListAdapter;
 
 import com.cynetor.servicely.application.App;
 
@@ -16,9 +17,9 @@ public class CheckBoxClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    BaseListAdapter adapter = holder.adapter;
-    int pos = holder.c();
-    AppInfo info = (AppInfo) adapter.data.items.get(pos);
+    ListAdapter<AppInfo, ?> adapter = holder.adapter;
+    int pos = holder.getAdapterPosition();
+    AppInfo info = adapter.getCurrentList().get(pos);
 
     // The checkbox has already toggled when onClick runs, so isChecked is the new state. The
     // package name is stored as both key and value.

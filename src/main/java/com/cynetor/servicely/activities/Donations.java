@@ -1,10 +1,7 @@
 package com.cynetor.servicely.activities;
 
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,33 +10,32 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.BaseActivity;
-import app.core.BillingProcessor;
 import app.core.DonationClickEvent;
 import app.core.DonationCompletedEvent;
-import app.core.DonationItem;
 import app.core.DonationsNavigationListener;
-import app.core.PurchaseInfo;
 
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.cynetor.servicely.R;
 import com.cynetor.servicely.application.App;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.UUID;
 
-import app.core.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists the donation products. A verified purchase of any of them shows a message, posts
  * DonationCompletedEvent and closes this screen.
  */
-public class Donations extends BaseActivity implements BillingProcessor.Listener {
+public class Donations extends AppCompatActivity implements BillingProcessor.IBillingHandler {
     public BottomAppBar toolbar;
     public RecyclerView donations;
     public BillingProcessor billingProcessor;
@@ -49,15 +45,15 @@ public class Donations extends BaseActivity implements BillingProcessor.Listener
     }
 
     @Override
-    public void onProductPurchased(String productId, PurchaseInfo purchase) {
-        // Purchases that fail verifyPurchase are ignored without any message.
-        if (billingProcessor.verifyPurchase(purchase)) {
+    public void onProductPurchased(String productId, TransactionDetails purchase) {
+        // Purchases that fail isValidTransactionDetails are ignored without any message.
+        if (billingProcessor.isValidTransactionDetails(purchase)) {
             // Donation product ids are the strings "1" to "8". The same range is requested in
             // onBillingInitialized and checked in MainActivity.isProUnlocked.
             for (int i = 1; i < 9; i++) {
-                if (purchase.details.purchaseData.productId.equals(String.valueOf(i))) {
+                if (purchase.purchaseInfo.purchaseData.productId.equals(String.valueOf(i))) {
                     Toast.makeText(App.context, R.string.medal_description, Toast.LENGTH_LONG).show();
-                    App.eventBus.post(new DonationCompletedEvent());
+                    App.config.post(new DonationCompletedEvent());
                     this.finish();
                 }
             }
@@ -76,14 +72,14 @@ public class Donations extends BaseActivity implements BillingProcessor.Listener
     public void onBillingInitialized() {
         if (billingProcessor != null) {
             try {
-                // These are product ids, passed to getListingDetails to fetch each item's listing.
+                // These are product ids, passed to getPurchaseListingDetails to fetch each item's listing.
                 String[] prices = {"1", "2", "3", "4", "5", "6", "7", "8"};
                 ArrayList<String> productsList = new ArrayList<>(Arrays.asList(prices));
-                ArrayList<DonationItem> items = new ArrayList<>(billingProcessor.getListingDetails(productsList));
+                ArrayList<SkuDetails> items = new ArrayList<>(billingProcessor.getPurchaseListingDetails(productsList));
                 donations.setAdapter(new DonationAdapter(items));
             } catch (Exception e) {
                 e.printStackTrace();
-                donations.setAdapter(new DonationAdapter(new ArrayList<DonationItem>()));
+                donations.setAdapter(new DonationAdapter(new ArrayList<SkuDetails>()));
             }
         }
     }
@@ -104,7 +100,7 @@ public class Donations extends BaseActivity implements BillingProcessor.Listener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_supporter);
         new Donations_ViewBinding(this, getWindow().getDecorView());
-        App.eventBus.register(this);
+        App.config.register(this);
 
         setSupportActionBar(toolbar);
 
@@ -113,10 +109,9 @@ public class Donations extends BaseActivity implements BillingProcessor.Listener
         // A new processor is built only when none exists, or when it is disconnected and the
         // billing service is available.
         if (billingProcessor == null
-                || !billingProcessor.isConnected() && BillingProcessor.isIabServiceAvailable(this)) {
+                || !billingProcessor.isInitialized() && BillingProcessor.isIabServiceAvailable(this)) {
             billingProcessor = new BillingProcessor(Donations.this, getString(R.string.maigode),
-                    null, this, false);
-            billingProcessor.connect();
+                    null, this);
         }
     }
 
@@ -127,10 +122,10 @@ public class Donations extends BaseActivity implements BillingProcessor.Listener
 
     @Override
     public void onDestroy() {
-        App.eventBus.unregister(this);
+        App.config.unregister(this);
 
         // Release is called only while connected. It pairs with the connect in onCreate.
-        if (billingProcessor != null && billingProcessor.isConnected()) {
+        if (billingProcessor != null && billingProcessor.isInitialized()) {
             billingProcessor.release();
         }
         super.onDestroy();
@@ -138,63 +133,10 @@ public class Donations extends BaseActivity implements BillingProcessor.Listener
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onDonationItemClicked(DonationClickEvent event) {
-        if (billingProcessor != null && billingProcessor.isConnected()) {
-            // starts the in-app purchase flow for the clicked item
-            BillingProcessor processor = billingProcessor;
-            String productId = event.item.productId;
-            // The connection is checked again on the local reference, and an empty product id
-            // starts nothing.
-            if (processor.isConnected() && !TextUtils.isEmpty(productId) && !TextUtils.isEmpty("inapp")) {
-                try {
-                    // Format is type, product id and a random UUID, for example "inapp:3:<uuid>".
-                    // The payload is saved before the buy request is made.
-                    String purchasePayload = "inapp:" + productId + ":" + UUID.randomUUID().toString();
-                    processor.savePurchasePayload(purchasePayload);
-                    Bundle bundle = processor.billingService.getBuyIntent(3, processor.packageName, productId,
-                            "inapp", purchasePayload);
-                    if (bundle != null) {
-                        int response = bundle.getInt("RESPONSE_CODE");
-                        // A zero response carries the buy intent. The purchase result comes back
-                        // through onActivityResult.
-                        if (response == 0) {
-                            PendingIntent pendingIntent = (PendingIntent) bundle.getParcelable("BUY_INTENT");
-                            if (pendingIntent != null) {
-                                startIntentSenderForResult(pendingIntent.getIntentSender(), 32459, new Intent(),
-                                        0, 0, 0);
-                            } else {
-                                processor.reportBillingError(103, null);
-                            }
-                        } else if (response == 7) {
-                            if (!processor.purchasedProducts.containsProduct(productId)
-                                    && !processor.subscribedProducts.containsProduct(productId)) {
-                                processor.isInitialized();
-                            }
-                            PurchaseInfo details = processor.getTransactionDetails(productId,
-                                    processor.purchasedProducts);
-                            // If the merchant check fails, an error is reported and no purchase
-                            // callback is made.
-                            if (!processor.checkMerchant(details)) {
-                                Log.i("iabv3", "Invalid or tampered merchant id!");
-                                processor.reportBillingError(104, null);
-                                return;
-                            }
-                            if (processor.eventHandler != null) {
-                                // Falls back to the subscription records when no in-app purchase
-                                // record is found.
-                                PurchaseInfo purchase = details == null
-                                        ? processor.getTransactionDetails(productId, processor.subscribedProducts)
-                                        : details;
-                                processor.eventHandler.onProductPurchased(productId, purchase);
-                            }
-                        } else {
-                            processor.reportBillingError(101, null);
-                        }
-                    }
-                } catch (Exception e) {
-                    Log.e("iabv3", "Error in purchase", e);
-                    processor.reportBillingError(110, e);
-                }
-            }
+        if (billingProcessor != null && billingProcessor.isInitialized()) {
+            // starts the in-app purchase flow for the clicked item. The purchase result comes back
+            // through onActivityResult.
+            billingProcessor.purchase(this, event.item.productId);
         }
     }
 
@@ -219,34 +161,34 @@ public class Donations extends BaseActivity implements BillingProcessor.Listener
     }
 
     /**
-     * Shows one button per DonationItem, labelled with its title. A tap posts DonationClickEvent,
+     * Shows one button per SkuDetails, labelled with its title. A tap posts DonationClickEvent,
      * which onDonationItemClicked handles.
      */
-    public static class DonationAdapter extends RecyclerView.g<DonationAdapter.DonationViewHolder> {
-        public ArrayList<DonationItem> items;
+    public static class DonationAdapter extends RecyclerView.Adapter<DonationAdapter.DonationViewHolder> {
+        public ArrayList<SkuDetails> items;
 
-        public DonationAdapter(ArrayList<DonationItem> items) {
+        public DonationAdapter(ArrayList<SkuDetails> items) {
             this.items = items;
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public DonationViewHolder b(ViewGroup parent, int viewType) {
+        public DonationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.donate_button, parent, false);
 
             return new DonationViewHolder(item);
         }
 
         @Override
-        public void b(DonationViewHolder holder, int position) {
+        public void onBindViewHolder(DonationViewHolder holder, int position) {
             holder.button.setText(items.get(position).title);
         }
 
-        public class DonationViewHolder extends RecyclerView.d0 {
+        public class DonationViewHolder extends RecyclerView.ViewHolder {
             public Button button;
 
             public DonationViewHolder(View view) {
@@ -259,7 +201,7 @@ public class Donations extends BaseActivity implements BillingProcessor.Listener
             public View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    App.eventBus.post(new DonationClickEvent(DonationAdapter.this.items.get(c())));
+                    App.config.post(new DonationClickEvent(DonationAdapter.this.items.get(getAdapterPosition())));
                 }
             };
         }

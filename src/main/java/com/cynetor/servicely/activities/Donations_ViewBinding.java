@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,8 +21,8 @@ public class Donations_ViewBinding implements Unbinder {
     public Donations_ViewBinding(Donations target, View source) {
         this.target = target;
 
-        target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", BottomAppBar.class);
-        target.donations = ViewBindingUtils.findRequiredViewAsType(source, R.id.donations, "field 'donations'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", BottomAppBar.class);
+        target.donations = Utils.findRequiredViewAsType(source, R.id.donations, "field 'donations'", RecyclerView.class);
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.core.ClickAction;
-import app.core.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -31,27 +31,27 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(final MainActivity target, View source) {
         this.target = target;
 
-        target.coordinatorLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.main_content, "field 'coordinatorLayout'", CoordinatorLayout.class);
-        target.appBarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.appbar, "field 'appBarLayout'", AppBarLayout.class);
-        target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.bottomNavigationView = ViewBindingUtils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigationView'", BottomNavigationView.class);
+        target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'coordinatorLayout'", CoordinatorLayout.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appBarLayout'", AppBarLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigationView'", BottomNavigationView.class);
         // tip is bound as a plain View. MainActivity only changes its visibility.
-        target.tip = ViewBindingUtils.findRequiredView(source, R.id.tip, "field 'tip'");
-        target.tipText = ViewBindingUtils.findRequiredViewAsType(source, R.id.tip_text, "field 'tipText'", TextView.class);
-        target.tipDismiss = ViewBindingUtils.findRequiredViewAsType(source, R.id.tip_dismiss, "field 'tipDismiss'", Button.class);
+        target.tip = Utils.findRequiredView(source, R.id.tip, "field 'tip'");
+        target.tipText = Utils.findRequiredViewAsType(source, R.id.tip_text, "field 'tipText'", TextView.class);
+        target.tipDismiss = Utils.findRequiredViewAsType(source, R.id.tip_dismiss, "field 'tipDismiss'", Button.class);
         // A FAB tap reaches MainActivity.onFabClick, which only posts FabClickEvent. fabView keeps
         // the view so unbind can remove the listener that holds target.
-        View view = ViewBindingUtils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onFabClick'");
-        target.fab = ViewBindingUtils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+        View view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onFabClick'");
+        target.fab = Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
         fabView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View view) {
                 target.onFabClick();
             }
         });
-        target.searchView = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
-        target.tabLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
+        target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
     }
 
     @Override

@@ -2,17 +2,16 @@ package com.cynetor.servicely.activities;
 
 import app.core.AppInfo;
 import app.core.BaseAppListActivity;
-import app.core.BaseListAdapter;
-import app.core.FragmentLoader;
-import app.core.LifecycleHost;
-import app.core.LoaderScope;
-import app.core.ResultCallback2;
 import app.core.ServicesLoader;
 import app.core.ShellCommand;
 import app.core.ShellJob;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -30,7 +29,7 @@ public class ManageServices extends BaseAppListActivity {
 
     @Override
     public boolean performAction(int action, int position) {
-      AppInfo info = data.items.get(position);
+      AppInfo info = getCurrentList().get(position);
       ((ShellJob) ShellCommand.run("pm enable " + info.getSummary()))
           .execute((ShellCommand.ResultCallback) null);
       return true;
@@ -38,15 +37,15 @@ public class ManageServices extends BaseAppListActivity {
   }
 
   @Override public RecyclerView.Adapter createAdapter(List<AppInfo> info) {
-    BaseListAdapter adapter = new ServicesAdapter();
+    ServicesAdapter adapter = new ServicesAdapter();
     adapter.submitList(info);
     return adapter;
   }
 
-  @Override public void loadAppList(LoaderScope scope, LifecycleHost owner,
-      ResultCallback2<List<AppInfo>> callback) {
-    FragmentLoader.from(scope)
-        .load(ServicesLoader.class)
+  @Override public void loadAppList(FragmentActivity scope, LifecycleOwner owner,
+      Observer<List<AppInfo>> callback) {
+    ViewModelProviders.of(scope)
+        .get(ServicesLoader.class)
         .asList()
         .observe(owner, callback);
   }

@@ -1,7 +1,6 @@
 package com.cynetor.servicely.activities;
 
 import app.core.AppLog;
-import app.core.BaseActivity;
 import app.core.ShellCommand;
 import app.core.SplashCallback;
 import app.core.SplashTask;
@@ -9,9 +8,11 @@ import app.core.SplashTask;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.cynetor.servicely.R;
 
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends AppCompatActivity {
   @SuppressLint("StaticFieldLeak")
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

@@ -1,8 +1,6 @@
 package com.cynetor.servicely.activities;
 
 import app.core.AppInfo;
-import app.core.BaseListAdapter;
-import app.core.ItemDiff;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +9,15 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynetor.servicely.R;
 import com.cynetor.servicely.application.App;
 
-public class WhitelistAdapter extends BaseListAdapter<AppInfo, RecyclerView.ViewHolder> {
-  public WhitelistAdapter(WhitelistAppStandby context, ItemDiff.DiffItemCallback DIFFCALLBACK) {
+public class WhitelistAdapter extends ListAdapter<AppInfo, RecyclerView.ViewHolder> {
+  public WhitelistAdapter(WhitelistAppStandby context, DiffUtil.ItemCallback<AppInfo> DIFFCALLBACK) {
     super(DIFFCALLBACK);
   }
 
@@ -29,7 +29,7 @@ public class WhitelistAdapter extends BaseListAdapter<AppInfo, RecyclerView.View
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    AppInfo info = data.items.get(position);
+    AppInfo info = getCurrentList().get(position);
 
     if (info.icon != null) {
       ((WhitelistViewHolder) holder).icon.setImageDrawable(info.icon);

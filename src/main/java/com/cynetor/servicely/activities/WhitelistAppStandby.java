@@ -2,22 +2,22 @@ package com.cynetor.servicely.activities;
 
 import app.core.AppInfo;
 import app.core.BaseAppListActivity;
-import app.core.FragmentLoader;
-import app.core.ItemDiff;
-import app.core.LifecycleHost;
-import app.core.LoaderScope;
-import app.core.ResultCallback2;
 import app.core.TipDismissListener;
-import app.core.WhitelistLoader;
 
 import android.os.Bundle;
 import android.transition.TransitionManager;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynetor.servicely.R;
 import com.cynetor.servicely.application.App;
+import com.cynetor.servicely.model.AllApps;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class WhitelistAppStandby extends BaseAppListActivity {
   public RecyclerView.Adapter createAdapter(List<AppInfo> info) {
     // Both callbacks report every pair as different, so no old and new item is ever matched as the
     // same entry.
-    WhitelistAdapter adapter = new WhitelistAdapter(this, new ItemDiff.DiffItemCallback() {
+    WhitelistAdapter adapter = new WhitelistAdapter(this, new DiffUtil.ItemCallback() {
 
       @Override public boolean areItemsTheSame(Object oldItem, Object newItem) {
         AppInfo oldItem1 = (AppInfo) oldItem;
@@ -46,11 +46,11 @@ public class WhitelistAppStandby extends BaseAppListActivity {
   }
 
   @Override
-  public void loadAppList(LoaderScope scope, LifecycleHost owner,
-      ResultCallback2<List<AppInfo>> callback) {
-    FragmentLoader.from(scope)
-        .load(WhitelistLoader.class)
-        .asSingle()
+  public void loadAppList(FragmentActivity scope, LifecycleOwner owner,
+      Observer<List<AppInfo>> callback) {
+    ViewModelProviders.of(scope)
+        .get(AllApps.class)
+        .getAppsLiveData()
         .observe(owner, callback);
   }
 

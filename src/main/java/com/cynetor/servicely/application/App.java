@@ -1,17 +1,20 @@
 package com.cynetor.servicely.application;
 
 import app.core.AppLog;
-import app.core.EventHub;
-import app.core.EventHubBuilder;
 
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 
+import androidx.preference.PreferenceManager;
+
 import com.cynetor.servicely.R;
-import com.cynetor.servicely.providers.PrefsProvider;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
 
 import java.util.concurrent.ExecutorService;
 
@@ -20,42 +23,45 @@ public class App extends Application {
   /**
    * Set in attachBaseContext, so getPrefs and getDefaultPrefs work only after that call.
    */
-  public static Context appContext;
-  public static EventHub config;
+  public static Context context;
+  public static EventBus config;
   public static Handler mainHandler;
   public static ExecutorService executor;
   public static ExecutorService executorSecondary;
 
-  public static PrefsProvider.Prefs getPrefs(String name) {
-    return PrefsProvider.get(appContext, name);
+  public static SharedPreferences getPrefs(String name) {
+    return context.getSharedPreferences(name, Context.MODE_PRIVATE);
   }
 
   public static void warmUp() {}
 
-  public static PrefsProvider.Prefs getDefaultPrefs() {
-    return PrefsProvider.getDefault(appContext);
+  /**
+   * The preferences that the settings screen writes.
+   */
+  public static SharedPreferences getDefaultPrefs() {
+    return PreferenceManager.getDefaultSharedPreferences(context);
   }
 
   @Override
   public void attachBaseContext(Context base) {
     super.attachBaseContext(base);
-    appContext = base;
+    context = base;
   }
 
   @Override public void onCreate() {
     super.onCreate();
 
     mainHandler = new Handler(getMainLooper());
-    EventHubBuilder builder = EventHub.builder();
+    EventBusBuilder builder = EventBus.builder();
     // The bus stays quiet: nothing is sent for events without subscribers, and subscriber
     // exceptions are neither thrown nor logged.
-    builder.sendNoSubscriberEvent = false;
-    builder.logNoSubscriberMessages = false;
-    builder.throwSubscriberException = false;
-    builder.logSubscriberExceptions = false;
-    builder.ignoreGeneratedIndex = false;
-    builder.strictMethodVerification = false;
-    config = new EventHub(builder);
+    builder.sendNoSubscriberEvent(false);
+    builder.logNoSubscriberMessages(false);
+    builder.throwSubscriberException(false);
+    builder.logSubscriberExceptions(false);
+    builder.ignoreGeneratedIndex(false);
+    builder.strictMethodVerification(false);
+    config = builder.build();
 
     // NotificationChannel exists only from API 26, so creating it stays inside this check.
     if (AppLog.supportsChannels()) {

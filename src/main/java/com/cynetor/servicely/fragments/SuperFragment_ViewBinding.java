@@ -1,6 +1,6 @@
 package com.cynetor.servicely.fragments;
 
-import app.core.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -17,7 +17,7 @@ public class SuperFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout has no R.id.viewpager view.
-    target.viewPager = ViewBindingUtils.findRequiredView(source, R.id.viewpager, "field 'viewPager'", ViewPager2.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager2.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import app.core.PageSelectedEvent;
 import com.cynetor.servicely.application.App;
 import com.google.android.material.tabs.TabLayout;
 
-public class TabSelectedListener implements TabLayout.e {
+public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
   public final SuperFragment fragment;
 
@@ -20,11 +20,11 @@ public class TabSelectedListener implements TabLayout.e {
   }
 
   @Override
-  public void a(TabLayout.h tab) {}
+  public void onTabReselected(TabLayout.Tab tab) {}
 
   @Override
-  public void b(TabLayout.h tab) {
-    int pos = tab.d;
+  public void onTabSelected(TabLayout.Tab tab) {
+    int pos = tab.getPosition();
     // viewPager is null after unbind. The page select delayed by 250 ms is then skipped.
     if (fragment.viewPager != null) {
       fragment.viewPager.postDelayed(new DelayedPageSelect(pos), 250);
@@ -32,5 +32,5 @@ public class TabSelectedListener implements TabLayout.e {
   }
 
   @Override
-  public void c(TabLayout.h tab) {}
+  public void onTabUnselected(TabLayout.Tab tab) {}
 }

@@ -1,19 +1,20 @@
 package com.cynetor.servicely.model;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.m;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import app.core.AppInfo;
+import app.core.AppLog;
+
 import com.cynetor.servicely.application.App;
-import com.cynetor.servicely.tasks.TaskRunner;
 import com.cynetor.servicely.utils.ItemComparators;
-import com.cynetor.servicely.utils.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,16 +26,16 @@ import java.util.List;
  */
 public class AllApps extends AndroidViewModel {
 
-    private m<List<AppItem>> appsLiveData = new m<>();
+    private MutableLiveData<List<AppInfo>> appsLiveData = new MutableLiveData<>();
 
     @SuppressLint("StaticFieldLeak")
     public AllApps(Application application) {
         super(application);
-        TaskRunner.execute(new AsyncTask<Void, Void, List<AppItem>>() {
+        AppLog.executeAsync(new AsyncTask<Void, Void, List<AppInfo>>() {
 
             @Override
-            protected List<AppItem> doInBackground(Void... params) {
-                List<AppItem> list = new ArrayList<>();
+            protected List<AppInfo> doInBackground(Void... params) {
+                List<AppInfo> list = new ArrayList<>();
                 Intent main = new Intent(Intent.ACTION_MAIN);
                 main.addCategory(Intent.CATEGORY_LAUNCHER);
                 int i;
@@ -68,7 +69,7 @@ public class AllApps extends AndroidViewModel {
                     }
                     String name = info.loadLabel(App.context.getPackageManager())
                             .toString().trim();
-                    AppItem item = new AppItem();
+                    AppInfo item = new AppInfo();
                     try {
                         // If the icon fails to load, the item is still listed, just without an
                         // icon.
@@ -76,7 +77,7 @@ public class AllApps extends AndroidViewModel {
                     } catch (Exception ignored){}
                     item.setTitle(name);
                     item.setPackageName(info.packageName);
-                    item.setHasWakeLock(PermissionUtils.hasPermission(Manifest.permission.WAKE_LOCK, info.packageName));
+                    item.readRestrictions();
                     list.add(item);
                 }
                 allLeadingActivities.clear();
@@ -85,13 +86,13 @@ public class AllApps extends AndroidViewModel {
             }
 
             @Override
-            protected void onPostExecute(List<AppItem> data) {
-                appsLiveData.a(data);
+            protected void onPostExecute(List<AppInfo> data) {
+                appsLiveData.setValue(data);
             }
         }, new Void[0]);
     }
 
-    public m<List<AppItem>> getAppsLiveData() {
+    public MutableLiveData<List<AppInfo>> getAppsLiveData() {
         return appsLiveData;
     }
 }

@@ -2,8 +2,6 @@ package com.cynetor.servicely.model;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.m;
 import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -11,8 +9,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.AsyncTask;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import app.core.AppInfo;
+import app.core.AppLog;
+
 import com.cynetor.servicely.application.App;
-import com.cynetor.servicely.tasks.TaskRunner;
 import com.cynetor.servicely.utils.ItemComparators;
 
 import java.util.ArrayList;
@@ -25,16 +28,16 @@ import java.util.List;
  */
 public class AllServices extends AndroidViewModel {
 
-    private m<List<ServiceItem>> servicesLiveData = new m<>();
+    private MutableLiveData<List<AppInfo>> servicesLiveData = new MutableLiveData<>();
 
     @SuppressLint("StaticFieldLeak")
     public AllServices(Application application) {
         super(application);
-        TaskRunner.execute(new AsyncTask<Void, Void, List<ServiceItem>>() {
+        AppLog.executeAsync(new AsyncTask<Void, Void, List<AppInfo>>() {
 
             @Override
-            protected List<ServiceItem> doInBackground(Void... params) {
-                List<ServiceItem> list = new ArrayList<>();
+            protected List<AppInfo> doInBackground(Void... params) {
+                List<AppInfo> list = new ArrayList<>();
                 int i, u;
                 List<ApplicationInfo> allApplications;
                 PackageInfo info;
@@ -67,9 +70,9 @@ public class AllServices extends AndroidViewModel {
                     }
                     String parentName = info.applicationInfo.loadLabel(App.context.getPackageManager())
                             .toString().trim();
-                    ServiceItem serviceItem;
+                    AppInfo serviceItem;
                     for (ServiceInfo serviceInfo : info.services) {
-                        serviceItem = new ServiceItem();
+                        serviceItem = new AppInfo();
                         try {
                             serviceItem.setIcon(serviceInfo.loadIcon(App.context.getPackageManager()));
                         } catch (Exception ignored){}
@@ -89,13 +92,13 @@ public class AllServices extends AndroidViewModel {
             }
 
             @Override
-            protected void onPostExecute(List<ServiceItem> data) {
-                servicesLiveData.a(data);
+            protected void onPostExecute(List<AppInfo> data) {
+                servicesLiveData.setValue(data);
             }
         }, new Void[0]);
     }
 
-    public m<List<ServiceItem>> getServicesLiveData() {
+    public MutableLiveData<List<AppInfo>> getServicesLiveData() {
         return servicesLiveData;
     }
 }

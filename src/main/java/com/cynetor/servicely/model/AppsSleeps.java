@@ -2,13 +2,17 @@ package com.cynetor.servicely.model;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.m;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import app.core.AppInfo;
+import app.core.AppLog;
+
 import com.cynetor.servicely.application.App;
-import com.cynetor.servicely.tasks.TaskRunner;
 import com.cynetor.servicely.utils.ItemComparators;
 
 import java.util.ArrayList;
@@ -18,23 +22,23 @@ import java.util.Map;
 
 /**
  * Lists the installed packages named by the keys of "apps_to_disable". The stored values are never
- * read.
+ * read. The installed apps whose RUN_IN_BACKGROUND op is not allowed follow.
  */
 public class AppsSleeps extends AndroidViewModel {
 
-    private m<List<AppItem>> sleepingAppsLiveData = new m<>();
+    private MutableLiveData<List<AppInfo>> sleepingAppsLiveData = new MutableLiveData<>();
 
     @SuppressLint("StaticFieldLeak")
     public AppsSleeps(Application application) {
         super(application);
-        TaskRunner.execute(new AsyncTask<Void, Void, List<AppItem>>() {
+        AppLog.executeAsync(new AsyncTask<Void, Void, List<AppInfo>>() {
 
             @Override
-            protected List<AppItem> doInBackground(Void... params) {
-                Map<String, ?> blockedApps = App.getPreferences("apps_to_disable").getAll();
-                List<AppItem> list = new ArrayList<>();
+            protected List<AppInfo> doInBackground(Void... params) {
+                Map<String, ?> blockedApps = App.getPrefs("apps_to_disable").getAll();
+                List<AppInfo> list = new ArrayList<>();
                 PackageInfo packageInfo;
-                AppItem item;
+                AppInfo item;
                 int u = 0;
                 for (Map.Entry<String, ?> blocked : blockedApps.entrySet()) {
                     // u counts only items actually listed, so the 100 ms pause follows each 25 of
@@ -53,7 +57,7 @@ public class AppsSleeps extends AndroidViewModel {
                     } catch (Exception ignored) {
                         continue;
                     }
-                    item = new AppItem();
+                    item = new AppInfo();
                     try {
                         item.setIcon(packageInfo.applicationInfo.loadIcon(App.context.getPackageManager()));
                     } catch (Exception ignored) {
@@ -63,8 +67,23 @@ public class AppsSleeps extends AndroidViewModel {
                     // The package name comes from the installed package info, not from the
                     // preference key.
                     item.setPackageName(packageInfo.applicationInfo.packageName);
+                    item.readRestrictions();
                     list.add(item);
                     u++;
+                }
+                // ManageApps undoes both restrictions, so the installed apps that may not run in
+                // the background are listed too.
+                for (ApplicationInfo info : App.context.getPackageManager().getInstalledApplications(0)) {
+                    if (!blockedApps.containsKey(info.packageName)) {
+                        item = new AppInfo();
+                        item.setIcon(info.loadIcon(App.context.getPackageManager()));
+                        item.setTitle(info.loadLabel(App.context.getPackageManager()).toString().trim());
+                        item.setPackageName(info.packageName);
+                        item.readRestrictions();
+                        if (!item.canRunInBackground()) {
+                            list.add(item);
+                        }
+                    }
                 }
                 blockedApps.clear();
                 Collections.sort(list, ItemComparators.DEFAULT);
@@ -72,13 +91,13 @@ public class AppsSleeps extends AndroidViewModel {
             }
 
             @Override
-            protected void onPostExecute(List<AppItem> data) {
-                sleepingAppsLiveData.a(data);
+            protected void onPostExecute(List<AppInfo> data) {
+                sleepingAppsLiveData.setValue(data);
             }
         }, new Void[0]);
     }
 
-    public m<List<AppItem>> getSleepingAppsLiveData() {
+    public MutableLiveData<List<AppInfo>> getSleepingAppsLiveData() {
         return sleepingAppsLiveData;
     }
 }

@@ -1,12 +1,9 @@
 package com.cynetor.servicely.model;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.m;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -14,11 +11,16 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import app.core.AppInfo;
+import app.core.AppLog;
+
 import com.cynetor.servicely.application.App;
-import com.cynetor.servicely.tasks.TaskRunner;
 import com.cynetor.servicely.utils.DeviceCompat;
 import com.cynetor.servicely.utils.ItemComparators;
-import com.cynetor.servicely.utils.PermissionUtils;
+import com.jaredrummler.android.processes.AndroidProcesses;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
 import java.util.ArrayList;
@@ -32,16 +34,16 @@ import java.util.List;
  */
 public class RunningApps extends AndroidViewModel {
 
-    private m<List<AppItem>> runningAppsLiveData = new m<>();
+    private MutableLiveData<List<AppInfo>> runningAppsLiveData = new MutableLiveData<>();
 
     @SuppressLint("StaticFieldLeak")
     public RunningApps(Application application) {
         super(application);
-        TaskRunner.execute(new AsyncTask<Void, Void, List<AppItem>>() {
+        AppLog.executeAsync(new AsyncTask<Void, Void, List<AppInfo>>() {
 
             @Override
-            protected List<AppItem> doInBackground(Void... params) {
-                List<AppItem> list = new ArrayList<>();
+            protected List<AppInfo> doInBackground(Void... params) {
+                List<AppInfo> list = new ArrayList<>();
                 Intent intent = new Intent(Intent.ACTION_MAIN, null);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 // Holds UsageStats or AndroidAppProcess elements depending on the branch taken,
@@ -52,7 +54,7 @@ public class RunningApps extends AndroidViewModel {
                 List<ResolveInfo> allApps;
                 PackageInfo pi;
                 String title;
-                AppItem item;
+                AppInfo item;
                 boolean found;
                 // The usage-stats window runs from one hour ago to now. Interval type 0 is
                 // UsageStatsManager.INTERVAL_DAILY.
@@ -65,7 +67,7 @@ public class RunningApps extends AndroidViewModel {
                     //noinspection ResourceType
                     runningApps = usm.queryUsageStats(0, calendar.getTimeInMillis(), time);
                 } else {
-                    runningApps = com.jaredrummler.android.processes.a.a();
+                    runningApps = AndroidProcesses.getRunningAppProcesses();
                 }
                 // With no source list, or a failed launcher query, the result is an empty list.
                 if (runningApps == null) return new ArrayList<>();
@@ -90,7 +92,7 @@ public class RunningApps extends AndroidViewModel {
                         if (DeviceCompat.useUsageStats())
                             pk = ((UsageStats) runningApps.get(i)).getPackageName();
                         else
-                            pk = ((AndroidAppProcess) runningApps.get(i)).a();
+                            pk = ((AndroidAppProcess) runningApps.get(i)).getPackageName();
                     } catch (NoClassDefFoundError e) {
                         // A missing class for the element type skips that element instead of
                         // ending the task.
@@ -100,7 +102,7 @@ public class RunningApps extends AndroidViewModel {
                     found = false;
                     // Both checks walk whole lists for every entry, so the work grows with entries
                     // times the listed items plus launcher activities.
-                    for (AppItem listed : list) {
+                    for (AppInfo listed : list) {
                         if (listed.getPackageName().equals(pk)) {
                             found = true;
                             break;
@@ -130,14 +132,14 @@ public class RunningApps extends AndroidViewModel {
                         // the query is skipped.
                         continue;
                     }
-                    item = new AppItem();
+                    item = new AppInfo();
                     try {
                         item.setIcon(pi.applicationInfo.loadIcon(App.context.getPackageManager()));
                     } catch (Exception ignored) {
                     }
                     item.setTitle(title);
                     item.setPackageName(pk);
-                    item.setHasWakeLock(PermissionUtils.hasPermission(Manifest.permission.WAKE_LOCK, pk));
+                    item.readRestrictions();
                     list.add(item);
                 }
                 runningApps.clear();
@@ -146,13 +148,13 @@ public class RunningApps extends AndroidViewModel {
             }
 
             @Override
-            protected void onPostExecute(List<AppItem> data) {
-                runningAppsLiveData.a(data);
+            protected void onPostExecute(List<AppInfo> data) {
+                runningAppsLiveData.setValue(data);
             }
         }, new Void[0]);
     }
 
-    public m<List<AppItem>> getRunningAppsLiveData() {
+    public MutableLiveData<List<AppInfo>> getRunningAppsLiveData() {
         return runningAppsLiveData;
     }
 }

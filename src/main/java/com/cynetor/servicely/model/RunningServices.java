@@ -3,9 +3,8 @@ package com.cynetor.servicely.model;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.m;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -13,11 +12,17 @@ import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
 import android.os.AsyncTask;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import app.core.AppInfo;
+import app.core.AppLog;
+
+import app.core.ShellCommand;
+
 import com.cynetor.servicely.application.App;
-import com.cynetor.servicely.tasks.TaskRunner;
 import com.cynetor.servicely.utils.DeviceCompat;
 import com.cynetor.servicely.utils.ItemComparators;
-import com.topjohnwu.superuser.a.i;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,16 +35,16 @@ import java.util.List;
  */
 public class RunningServices extends AndroidViewModel {
 
-    private m<List<ServiceItem>> runningServicesLiveData = new m<>();
+    private MutableLiveData<List<AppInfo>> runningServicesLiveData = new MutableLiveData<>();
 
     @SuppressLint("StaticFieldLeak")
     public RunningServices(Application application) {
         super(application);
-        TaskRunner.execute(new AsyncTask<Void, Void, List<ServiceItem>>() {
+        AppLog.executeAsync(new AsyncTask<Void, Void, List<AppInfo>>() {
 
             @Override
-            protected List<ServiceItem> doInBackground(Void... params) {
-                List<ServiceItem> list = new ArrayList<>();
+            protected List<AppInfo> doInBackground(Void... params) {
+                List<AppInfo> list = new ArrayList<>();
                 // DeviceCompat.useDumpsys() picks the branch, and each branch sorts its own
                 // result.
                 if (DeviceCompat.useDumpsys()) {
@@ -48,8 +53,8 @@ public class RunningServices extends AndroidViewModel {
                     String item;
                     List<ApplicationInfo> allApplications;
                     PackageInfo info;
-                    shellResult = i.c.a("dumpsys activity services | " +
-                            "grep ServiceRecord");
+                    shellResult = ShellCommand.run("dumpsys activity services | " +
+                            "grep ServiceRecord").execute().getOut();
                     // Example: "* ServiceRecord{a1b2 u0 com.example/.Svc}" becomes "a1b2 u0
                     // com.example/.Svc", and its third field becomes "com.example.Svc".
                     for (int line = 0; line < shellResult.size(); line++) {
@@ -86,7 +91,7 @@ public class RunningServices extends AndroidViewModel {
                         }
                         String parentName = info.applicationInfo.loadLabel(App.context.getPackageManager())
                                 .toString().trim();
-                        ServiceItem serviceItem;
+                        AppInfo serviceItem;
                         ComponentName val;
                         for (ServiceInfo serviceInfo : info.services) {
                             val = new ComponentName(serviceInfo.packageName,
@@ -97,7 +102,7 @@ public class RunningServices extends AndroidViewModel {
                                 if (!runningService.equals(val.getClassName())){
                                     continue;
                                 }
-                                serviceItem = new ServiceItem();
+                                serviceItem = new AppInfo();
                                 try {
                                     serviceItem.setIcon(serviceInfo.loadIcon(App.context.getPackageManager()));
                                 } catch (Exception e) {
@@ -119,12 +124,12 @@ public class RunningServices extends AndroidViewModel {
                     ServiceInfo appS;
                     ComponentName cn;
                     String title;
-                    ServiceItem serviceItem;
+                    AppInfo serviceItem;
                     int i2;
                     try {
                         // Integer.MAX_VALUE asks for every running service, not just the first
                         // few.
-                        runningServices1 = App.activityManager.getRunningServices(Integer.MAX_VALUE);
+                        runningServices1 = ((ActivityManager) App.context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return list;
@@ -154,14 +159,11 @@ public class RunningServices extends AndroidViewModel {
                         } catch (Resources.NotFoundException e) {
                             title = appS.packageName;
                         }
-                        serviceItem = new ServiceItem();
+                        serviceItem = new AppInfo();
                         try {
                             serviceItem.setIcon(appS.applicationInfo.loadIcon(App.context.getPackageManager()));
                         } catch (Exception ignored) {
                         }
-                        // Only this branch sets the ServiceInfo on items; items from the dumpsys
-                        // branch are left without it.
-                        serviceItem.setServiceInfo(appS);
                         serviceItem.setTitle(title);
                         serviceItem.setPackageName(appS.packageName);
                         serviceItem.setComponentName(cn);
@@ -174,13 +176,13 @@ public class RunningServices extends AndroidViewModel {
             }
 
             @Override
-            protected void onPostExecute(List<ServiceItem> data) {
-                runningServicesLiveData.a(data);
+            protected void onPostExecute(List<AppInfo> data) {
+                runningServicesLiveData.setValue(data);
             }
         }, new Void[0]);
     }
 
-    public m<List<ServiceItem>> getRunningServicesLiveData() {
+    public MutableLiveData<List<AppInfo>> getRunningServicesLiveData() {
         return runningServicesLiveData;
     }
 }

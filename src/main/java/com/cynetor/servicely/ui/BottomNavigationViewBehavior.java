@@ -1,5 +1,7 @@
 package com.cynetor.servicely.ui;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -17,6 +19,11 @@ public class BottomNavigationViewBehavior extends CoordinatorLayout.Behavior<Bot
 
   public BottomNavigationViewBehavior() {
     super();
+  }
+
+  /** The form a layout's layout_behavior attribute inflates. */
+  public BottomNavigationViewBehavior(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   @Override

@@ -1,21 +1,14 @@
 package com.cynetor.servicely.fragments.receivers;
 
-import app.core.AlertDialogBuilder;
 import app.core.AppInfo;
 import app.core.AppsViewModel;
-import app.core.AsyncDifferConfig;
-import app.core.BaseListAdapter;
 import app.core.DisableCallback2;
 import app.core.FabClickEvent;
-import app.core.FragmentLoader;
-import app.core.Lifecycle;
-import app.core.LifecycleActivity;
 import app.core.ReceiverConfirmListener;
 import app.core.ReceiverRowClickListener;
 import app.core.ReceiversLoadObserver;
 import app.core.ReceiversRefreshEvent;
 import app.core.ShellCommand;
-import app.core.Subscribe;
 import app.core.UpgradeClickListener;
 
 import android.content.DialogInterface;
@@ -30,9 +23,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -45,6 +42,7 @@ import com.cynetor.servicely.application.App;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -80,7 +78,7 @@ public class ReceiversFragment extends Fragment implements SearchView.OnQueryTex
         // Receivers are observed only while the progress bar is bound, from binding until unbind.
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
-            FragmentLoader
+            ViewModelProviders
                     .of(this)
                     .get(AppsViewModel.class)
                     .getReceivers()
@@ -117,7 +115,7 @@ public class ReceiversFragment extends Fragment implements SearchView.OnQueryTex
                 // The full list is snapshotted once per adapter, so each query filters all
                 // receivers, not the last result.
                 if (adapter.sourceItems == null) {
-                    adapter.sourceItems = adapter.differ.currentList;
+                    adapter.sourceItems = adapter.getCurrentList();
                 }
 
 
@@ -184,7 +182,7 @@ public class ReceiversFragment extends Fragment implements SearchView.OnQueryTex
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onFabClicked(FabClickEvent event) {
         // Only the resumed fragment takes over the search view listeners
-        if (((LifecycleActivity) getLifecycle()).state == Lifecycle.State.RESUMED) {
+        if (getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
             SearchView searchView = getActivity().findViewById(R.id.search_view);
             if (searchView != null) {
                 searchView.setOnQueryTextListener(this);
@@ -193,12 +191,12 @@ public class ReceiversFragment extends Fragment implements SearchView.OnQueryTex
         }
     }
 
-    public static class ReceiversAdapter extends BaseListAdapter {
+    public static class ReceiversAdapter extends ListAdapter<AppInfo, RecyclerView.ViewHolder> {
 
         public List<AppInfo> sourceItems;
 
         public ReceiversAdapter() {
-            super(new AsyncDifferConfig.DiffItemCallback() {
+            super(new DiffUtil.ItemCallback() {
                 @Override
                 public boolean areItemsTheSame(Object o, Object n) {
                     AppInfo oldItem = (AppInfo) o;
@@ -227,7 +225,7 @@ public class ReceiversFragment extends Fragment implements SearchView.OnQueryTex
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             ReceiverViewHolder viewHolder = (ReceiverViewHolder) holder;
-            AppInfo item = differ.currentList.get(i);
+            AppInfo item = getCurrentList().get(i);
             if (item.icon != null)
                 viewHolder.icon.setImageDrawable(item.icon);
             viewHolder.title.setText(item.label);
@@ -263,34 +261,32 @@ public class ReceiversFragment extends Fragment implements SearchView.OnQueryTex
 
             public void showConfirmDialog(View anchor) {
                 int pos = getAdapterPosition();
-                AppInfo item = differ.currentList.get(pos);
+                AppInfo item = getCurrentList().get(pos);
                 // Receivers that are already disabled get no dialog.
                 if (item.isDisabled()) {
                     return;
                 }
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(anchor.getContext());
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(anchor.getContext());
                 alertDialogBuilder.setTitle(R.string.are_you_sure);
                 alertDialogBuilder.setMessage(R.string.are_you_sure_summary);
                 alertDialogBuilder.setPositiveButton(R.string.yes_i_know_the_risks, new ReceiverConfirmListener(this, item, anchor));
-                AlertController.AlertParams params = alertDialogBuilder.params;
-                // The negative button is set through the params with a null listener, so it only
+                // The negative button is set with a null listener, so it only
                 // dismisses the dialog.
-                params.mNegativeButtonText = params.mContext.getText(R.string.i_changed_my_mind);
-                alertDialogBuilder.params.mNegativeButtonListener = null;
+                alertDialogBuilder.setNegativeButton(R.string.i_changed_my_mind, null);
                 alertDialogBuilder.show();
             }
 
             public void confirmDisable(AppInfo item, View anchor, DialogInterface dialog, int which) {
                 // Disabling needs premium. Otherwise an upgrade dialog opens that cannot be
                 // dismissed by touching outside it.
-                if (MainActivity.isPremium()) {
+                if (MainActivity.isProUnlocked()) {
                     String cmd = "pm disable " + item.getComponentName();
                     // The position is captured before the command runs. The result refreshes that
                     // index even if the list has changed by then.
                     int position = getAdapterPosition();
-                    ShellCommand.create(cmd).execute(new DisableCallback2(this, position));
+                    ShellCommand.run(cmd).execute(new DisableCallback2(this, position));
                 } else {
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(anchor.getContext());
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(anchor.getContext());
                     alertDialogBuilder.setTitle(R.string.oops_no_upgrade);
                     alertDialogBuilder.setMessage(R.string.this_feature_is_only_avaiable_if_premium);
                     alertDialogBuilder.setPositiveButton(R.string.upgrade, new UpgradeClickListener(anchor));

@@ -1,6 +1,6 @@
 package com.cynetor.servicely.fragments.receivers;
 
-import app.core.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ProgressBar;
@@ -20,8 +20,8 @@ public class ReceiversFragment_ViewBinding implements Unbinder {
   public ReceiversFragment_ViewBinding(ReceiversFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.progressBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.loading, "field 'progressBar'", ProgressBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.loading, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

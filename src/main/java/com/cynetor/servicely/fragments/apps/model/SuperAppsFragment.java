@@ -1,22 +1,14 @@
 package com.cynetor.servicely.fragments.apps.model;
 
-import app.core.AlertDialogBuilder;
 import app.core.AppInfo;
 import app.core.AppRowClickListener;
 import app.core.AppsLoadCallback;
-import app.core.AsyncDifferConfig;
-import app.core.BaseListAdapter;
 import app.core.FabClickEvent;
-import app.core.LifecycleOwner;
-import app.core.MenuInflater;
 import app.core.PageSelectedEvent;
-import app.core.PopupMenu;
 import app.core.PopupMenuItemListener;
-import app.core.ResultCallback2;
 import app.core.RunInBackgroundConfirmListener;
 import app.core.ShellCommand;
 import app.core.ShellResultCallback;
-import app.core.Subscribe;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -35,8 +27,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -48,6 +46,7 @@ import com.cynetor.servicely.application.App;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -124,7 +123,7 @@ public abstract class SuperAppsFragment extends Fragment implements SearchView.O
                 // The unfiltered list is captured once per adapter. Later queries filter the full
                 // list rather than the previous result.
                 if (getAdapter().sourceItems == null) {
-                    getAdapter().sourceItems = getAdapter().differ.currentList;
+                    getAdapter().sourceItems = getAdapter().getCurrentList();
                 }
 
                 for (int i = 0, size = getAdapter().sourceItems.size(); i < size; i++) {
@@ -168,7 +167,7 @@ public abstract class SuperAppsFragment extends Fragment implements SearchView.O
     }
 
     public abstract void observeApps(Fragment fragment, LifecycleOwner viewLifecycleOwner,
-                                     ResultCallback2<List<AppInfo>> callback);
+                                     Observer<List<AppInfo>> callback);
 
     @Override
     public boolean onClose() {
@@ -226,12 +225,12 @@ public abstract class SuperAppsFragment extends Fragment implements SearchView.O
         }
     }
 
-    public static class AppsAdapter extends BaseListAdapter {
+    public static class AppsAdapter extends ListAdapter<AppInfo, RecyclerView.ViewHolder> {
 
         public List<AppInfo> sourceItems;
 
         public AppsAdapter() {
-            super(new AsyncDifferConfig.DiffItemCallback() {
+            super(new DiffUtil.ItemCallback() {
                 @Override
                 public boolean areItemsTheSame(Object o, Object n) {
                     AppInfo oldItem = (AppInfo) o;
@@ -260,7 +259,7 @@ public abstract class SuperAppsFragment extends Fragment implements SearchView.O
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             AppViewHolder viewHolder = (AppViewHolder) holder;
-            AppInfo item = differ.currentList.get(i);
+            AppInfo item = getCurrentList().get(i);
             if (item.icon != null)
                 viewHolder.icon.setImageDrawable(item.icon);
             viewHolder.title.setText(item.label);
@@ -273,7 +272,7 @@ public abstract class SuperAppsFragment extends Fragment implements SearchView.O
             if (item.forceStandby) {
                 String status = viewHolder.statusText.getText().toString();
                 status = !TextUtils.isEmpty(status) ? status += "\n" : "";
-                status += App.appContext.getString(R.string.force_app_standby);
+                status += App.context.getString(R.string.force_app_standby);
                 viewHolder.statusText.setText(status);
             }
         }
@@ -308,7 +307,7 @@ public abstract class SuperAppsFragment extends Fragment implements SearchView.O
                 boolean sleepApp;
                 boolean runInBackground;
                 int pos = getAdapterPosition();
-                AppInfo item = differ.currentList.get(pos);
+                AppInfo item = getCurrentList().get(pos);
                 SharedPreferences prefs = App.getPrefs("apps_to_disable");
                 sleepApp = prefs.getString(item.packageName, null) != null;
                 runInBackground = item.isRunInBackground() != null && !item.isRunInBackground();
@@ -316,18 +315,17 @@ public abstract class SuperAppsFragment extends Fragment implements SearchView.O
                 // Nothing to offer when the app already sleeps and can't run in background
                 if (!sleepApp || !runInBackground) {
                     PopupMenu menu = new PopupMenu(anchor.getContext(), anchor, Gravity.END);
-                    MenuInflater inf = new MenuInflater(menu.context);
-                    inf.inflate(R.menu.all_options, menu.menu);
-                    menu.onMenuItemClickListener = new PopupMenuItemListener(this, anchor, item);
+                    menu.inflate(R.menu.all_options);
+                    menu.setOnMenuItemClickListener(new PopupMenuItemListener(this, anchor, item));
 
                     // Each option already in effect is removed, so the menu lists only what can
                     // still be changed.
                     if (sleepApp) {
-                        menu.menu.removeItem(R.id.sleep);
+                        menu.getMenu().removeItem(R.id.sleep);
                     }
 
                     if (runInBackground) {
-                        menu.menu.removeItem(R.id.run_in_background);
+                        menu.getMenu().removeItem(R.id.run_in_background);
                     }
                     menu.show();
                 }
@@ -345,13 +343,13 @@ public abstract class SuperAppsFragment extends Fragment implements SearchView.O
                         int pos = getAdapterPosition();
                         // The item is re-read at the holder's current position, and that row is
                         // refreshed.
-                        item = differ.currentList.get(pos);
+                        item = getCurrentList().get(pos);
                         item.forceStandby = true;
                         notifyItemChanged(pos);
                         break;
                     }
                     case R.id.run_in_background: {
-                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(anchor.getContext());
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(anchor.getContext());
                         alertDialogBuilder.setTitle(R.string.run_in_bg_are_you_sure);
                         alertDialogBuilder.setMessage(R.string.run_in_bg_are_you_sure_msg);
                         alertDialogBuilder.setPositiveButton(R.string.yes,
@@ -370,7 +368,7 @@ public abstract class SuperAppsFragment extends Fragment implements SearchView.O
              */
             public void setRunInBackgroundIgnored(AppInfo item, DialogInterface dialog, int which) {
                 String cmd = "cmd appops set " + item.packageName + " RUN_IN_BACKGROUND ignore";
-                ShellCommand.create(cmd).execute(new ShellResultCallback(this));
+                ShellCommand.run(cmd).execute(new ShellResultCallback(this));
             }
 
             public void onShellResult(ShellCommand.Result result) {
@@ -378,7 +376,7 @@ public abstract class SuperAppsFragment extends Fragment implements SearchView.O
                     // The position is read when the result arrives, not when the command was
                     // issued. Nothing changes unless the command succeeded.
                     int pos = getAdapterPosition();
-                    AppInfo item = differ.currentList.get(pos);
+                    AppInfo item = getCurrentList().get(pos);
                     item.runInBackgroundMode = 3;
                     notifyItemChanged(pos);
                 }

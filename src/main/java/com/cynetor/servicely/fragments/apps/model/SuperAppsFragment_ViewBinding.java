@@ -1,7 +1,7 @@
 package com.cynetor.servicely.fragments.apps.model;
 
-import app.core.ClickAction;
-import app.core.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -23,12 +23,12 @@ public class SuperAppsFragment_ViewBinding implements Unbinder {
   public SuperAppsFragment_ViewBinding(final SuperAppsFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.usageStats = ViewBindingUtils.findRequiredView(source, R.id.usage_stats, "field 'usageStats'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.usageStats = Utils.findRequiredView(source, R.id.usage_stats, "field 'usageStats'");
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.usage_stats_button, "method 'onUsageStatsButtonClick'");
+    view = Utils.findRequiredView(source, R.id.usage_stats_button, "method 'onUsageStatsButtonClick'");
     usageStatsButton = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onUsageStatsButtonClick();

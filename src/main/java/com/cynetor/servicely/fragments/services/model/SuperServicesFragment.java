@@ -1,20 +1,13 @@
 package com.cynetor.servicely.fragments.services.model;
 
-import app.core.AlertDialogBuilder;
 import app.core.AppInfo;
-import app.core.BaseListAdapter;
 import app.core.ConfirmClickListener;
 import app.core.DisableCallback;
 import app.core.FabClickEvent;
-import app.core.LifecycleOwner;
-import app.core.ListDiff;
 import app.core.LoadCallback;
 import app.core.PageSelectedEvent;
-import app.core.ResultCallback;
 import app.core.RowClickListener;
 import app.core.ShellCommand;
-import app.core.StringConcat;
-import app.core.Subscribe;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -28,8 +21,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -40,6 +37,7 @@ import com.cynetor.servicely.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -48,14 +46,14 @@ import org.greenrobot.eventbus.ThreadMode;
  * reload it.
  */
 public abstract class SuperServicesFragment extends androidx.fragment.app.Fragment
-    implements SearchView.m, SearchView.l
+    implements SearchView.OnQueryTextListener, SearchView.OnCloseListener
 {
     public Unbinder binding;
     public ProgressBar loadingBar;
 
     public RecyclerView recyclerView;
 
-    public abstract void fetchServices(androidx.fragment.app.Fragment l0p, LifecycleOwner l1p, ResultCallback<List<AppInfo>> l2p);
+    public abstract void fetchServices(androidx.fragment.app.Fragment l0p, LifecycleOwner l1p, Observer<List<AppInfo>> l2p);
 
     public abstract void setSearchQuery(String p0p);
 
@@ -68,12 +66,12 @@ public abstract class SuperServicesFragment extends androidx.fragment.app.Fragme
     public abstract String getSearchQuery();
 
     /**
-     * Nothing happens when h() returns null. Otherwise the loading bar is shown if the layout has
+     * Nothing happens when getActivity() returns null. Otherwise the loading bar is shown if the layout has
      * one, and this fragment is passed as both the fragment and the lifecycle owner.
      */
     public final void startLoading()
     {
-        final Activity activity = h();
+        final Activity activity = getActivity();
         if (activity != null)
         {
             loadingBar = activity.findViewById(R.id.loading);
@@ -95,7 +93,7 @@ public abstract class SuperServicesFragment extends androidx.fragment.app.Fragme
             loadingBar.setVisibility(View.GONE);
         }
         ServiceAdapter serviceAdapter = new ServiceAdapter();
-        serviceAdapter.setServices(serviceComponentList);
+        serviceAdapter.submitList(serviceComponentList);
         bindAdapter(serviceAdapter);
         recyclerView.setAdapter(serviceAdapter);
     }
@@ -106,9 +104,9 @@ public abstract class SuperServicesFragment extends androidx.fragment.app.Fragme
     }
 
     @Override
-    public boolean a(String query)
+    public boolean onQueryTextSubmit(String query)
     {
-        final ViewPager2 viewPager = h().findViewById(R.id.viewpager);
+        final ViewPager2 viewPager = requireActivity().findViewById(R.id.viewpager);
         if (viewPager == null || viewPager.getCurrentItem() != getPageIndex())
         {
             return false;
@@ -129,7 +127,7 @@ public abstract class SuperServicesFragment extends androidx.fragment.app.Fragme
                 // matched against.
                 if (getAdapter().services == null)
                 {
-                    getAdapter().services = getAdapter().differ.currentList;
+                    getAdapter().services = getAdapter().getCurrentList();
                 }
                 for (int i = 0, servicesSize = getAdapter().services.size(); i < servicesSize; i++)
                 {
@@ -143,7 +141,7 @@ public abstract class SuperServicesFragment extends androidx.fragment.app.Fragme
                         filteredList.add(details);
                     }
                 }
-                getAdapter().setServices(filteredList);
+                getAdapter().submitList(filteredList);
             }
             else
             {
@@ -157,7 +155,7 @@ public abstract class SuperServicesFragment extends androidx.fragment.app.Fragme
     }
 
     @Override
-    public boolean b(String query)
+    public boolean onQueryTextChange(String query)
     {
         return false;
     }
@@ -167,10 +165,9 @@ public abstract class SuperServicesFragment extends androidx.fragment.app.Fragme
      * IllegalStateException.
      */
     @Override
-    public void d0()
+    public void onDestroyView()
     {
-        // the base implementation only marks the super call as made
-        F = true;
+        super.onDestroyView();
         binding.unbind();
         setSearchQuery("");
     }
@@ -180,18 +177,18 @@ public abstract class SuperServicesFragment extends androidx.fragment.app.Fragme
      * then clears and hides the search view.
      */
     @Override
-    public boolean e()
+    public boolean onClose()
     {
         // The delayed transition starts before any visibility change, so those changes are
         // animated.
-        TransitionManager.beginDelayedTransition((ViewGroup) h().findViewById(R.id.main_content));
+        TransitionManager.beginDelayedTransition((ViewGroup) requireActivity().findViewById(R.id.main_content));
         if (!isSearchEmpty())
         {
             startLoading();
         }
-        h().findViewById(R.id.app_name).setVisibility(TextView.VISIBLE);
-        SearchView searchView = h().findViewById(R.id.search_view);
-        searchView.a("", true);
+        requireActivity().findViewById(R.id.app_name).setVisibility(TextView.VISIBLE);
+        SearchView searchView = requireActivity().findViewById(R.id.search_view);
+        searchView.setQuery("", true);
         searchView.setVisibility(View.GONE);
         return false;
     }
@@ -212,17 +209,17 @@ public abstract class SuperServicesFragment extends androidx.fragment.app.Fragme
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onFabClick(FabClickEvent clickEvent)
     {
-        final SearchView searchView = h().findViewById(R.id.search_view);
+        final SearchView searchView = requireActivity().findViewById(R.id.search_view);
         if (searchView != null)
         {
             searchView.setIconified(false);
             // The transition starts before the visibility changes so they animate.
-            TransitionManager.beginDelayedTransition((ViewGroup) h().findViewById(R.id.main_content));
+            TransitionManager.beginDelayedTransition((ViewGroup) requireActivity().findViewById(R.id.main_content));
             if (searchView.getVisibility() == View.GONE)
             {
                 searchView.setVisibility(View.VISIBLE);
             }
-            h().findViewById(R.id.app_name).setVisibility(TextView.GONE);
+            requireActivity().findViewById(R.id.app_name).setVisibility(TextView.GONE);
         }
     }
 
@@ -235,18 +232,18 @@ public abstract class SuperServicesFragment extends androidx.fragment.app.Fragme
     {
         if (pageSelectedEvent.position == getPageIndex())
         {
-            final SearchView view = h().findViewById(R.id.search_view);
+            final SearchView view = requireActivity().findViewById(R.id.search_view);
             if (view.getVisibility() == View.VISIBLE)
             {
-                h().findViewById(R.id.app_name).setVisibility(TextView.VISIBLE);
-                view.a("", true);
+                requireActivity().findViewById(R.id.app_name).setVisibility(TextView.VISIBLE);
+                view.setQuery("", true);
                 view.setVisibility(View.GONE);
             }
             startLoading();
         }
     }
 
-    public static class ServiceAdapter extends BaseListAdapter
+    public static class ServiceAdapter extends ListAdapter<AppInfo, RecyclerView.ViewHolder>
     {
         public List<AppInfo> services;
 
@@ -254,7 +251,7 @@ public abstract class SuperServicesFragment extends androidx.fragment.app.Fragme
         {
             // Two items count as the same row when their components' short strings match, ignoring
             // case. Their contents are compared with AppInfo.equals.
-            super(new ListDiff.DiffItemCallback()
+            super(new DiffUtil.ItemCallback()
             {
                 @Override
                 public boolean areItemsTheSame(Object oldItem, Object newItem)
@@ -285,7 +282,7 @@ public abstract class SuperServicesFragment extends androidx.fragment.app.Fragme
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
             final ServiceViewHolder serviceViewHolder = (ServiceViewHolder) holder;
-            final AppInfo node = differ.currentList.get(position);
+            final AppInfo node = getCurrentList().get(position);
             // The icon is set only when one exists. Otherwise a reused holder keeps the drawable
             // it already had.
             if (node.icon != null)
@@ -308,26 +305,26 @@ public abstract class SuperServicesFragment extends androidx.fragment.app.Fragme
             public TextView disabledView;
 
             /**
-             * Only a successful result calls notifier.a, with a count of 1 at position. A failure
+             * Only a successful result calls notifyItemRangeChanged, with a count of 1 at position. A failure
              * leaves the list unchanged.
              */
             public void onDisableResult(int position, ShellCommand.Result shellResult)
             {
-                if (shellResult.isSuccess())
+                if (shellResult.isSuccessful())
                 {
-                    notifier.a(position, 1, null);
+                    notifyItemRangeChanged(position, 1, null);
                 }
             }
 
             public void disableService(AppInfo node, DialogInterface dialog, int which)
             {
-                // Builds a command such as "pm disable com.example.app" from the entry's package
-                // name.
-                String command = StringConcat.concat("pm disable ", node.getPackageName());
+                // Builds a command such as "pm disable com.example.app/com.example.app.Svc" from
+                // the entry's component, so only the tapped service is disabled.
+                String command = "pm disable " + node.getComponentName();
                 // The position is captured now so the callback updates the row that was clicked.
-                final int position = c();
-                ShellCommand.of(command)
-                    .submit(new DisableCallback(this, position));
+                final int position = getAdapterPosition();
+                ShellCommand.run(command)
+                    .execute(new DisableCallback(this, position));
             }
 
             public ServiceViewHolder(View itemView)
@@ -350,20 +347,18 @@ public abstract class SuperServicesFragment extends androidx.fragment.app.Fragme
              */
             public void onRowClick(View view)
             {
-                final BaseListAdapter adapter = ServiceAdapter.this;
-                final int position = c();
-                final AppInfo node = (AppInfo) adapter.differ.currentList.get(position);
+                final ServiceAdapter adapter = ServiceAdapter.this;
+                final int position = getAdapterPosition();
+                final AppInfo node = adapter.getCurrentList().get(position);
                 if (!node.isDisabled())
                 {
-                    final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(view.getContext());
+                    final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(view.getContext());
                     alertDialogBuilder.setTitle(R.string.are_you_sure);
                     alertDialogBuilder.setMessage(R.string.are_you_sure_summary);
                     // Confirming passes this holder and the tapped node to ConfirmClickListener.
                     alertDialogBuilder.setPositiveButton(R.string.yes_i_know_the_risks, new ConfirmClickListener(this, node));
                     // negative button that only dismisses the dialog
-                    AlertController.b alertParams = alertDialogBuilder.params;
-                    alertParams.l = alertParams.a.getText(R.string.i_changed_my_mind);
-                    alertDialogBuilder.params.n = null;
+                    alertDialogBuilder.setNegativeButton(R.string.i_changed_my_mind, null);
                     alertDialogBuilder.show();
                 }
             }

@@ -1,6 +1,6 @@
 package com.cynetor.servicely.fragments.services.model;
 
-import app.core.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -21,7 +21,7 @@ public class SuperServicesFragment_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.recyclerView = ViewBindingUtils.findRequiredView(source,
+        target.recyclerView = Utils.findRequiredViewAsType(source,
             R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Posted once MainActivity's billing processor is initialised.
+ */
+public class BillingReadyEvent {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Posted after a verified donation; MainActivity restarts itself.
+ */
+public class DonationCompletedEvent {
+}
