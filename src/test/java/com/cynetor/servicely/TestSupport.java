@@ -11,6 +11,9 @@ import android.content.IntentFilter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -86,6 +89,40 @@ public final class TestSupport {
       }
     }
     return info;
+  }
+
+  /** Clicks the item with this title in the popup menu that is shown. */
+  public static void clickMenuItem(String title) {
+    List<String> titles = new ArrayList<>();
+    for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+      ListView list = find(window, ListView.class);
+      for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+        titles.add(list.getAdapter().getItem(i).toString());
+        if (titles.get(titles.size() - 1).equals(title)) {
+          list.performItemClick(null, i, list.getAdapter().getItemId(i));
+          idle();
+          return;
+        }
+      }
+    }
+    throw new AssertionError(title + " not in the menu " + titles);
+  }
+
+  /** The first view of this type in the tree, depth first. */
+  public static <T extends View> T find(View view, Class<T> type) {
+    if (type.isInstance(view)) {
+      return type.cast(view);
+    }
+    if (view instanceof android.view.ViewGroup) {
+      android.view.ViewGroup group = (android.view.ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        T found = find(group.getChildAt(i), type);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 
   /** Clears what the device stand-ins recorded. */
