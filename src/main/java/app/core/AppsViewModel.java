@@ -39,7 +39,8 @@ public class AppsViewModel extends AndroidViewModel {
                 for (ApplicationInfo application : pm.getInstalledApplications(0)) {
                     PackageInfo info;
                     try {
-                        info = pm.getPackageInfo(application.packageName, PackageManager.GET_RECEIVERS);
+                        info = pm.getPackageInfo(application.packageName,
+                                PackageManager.GET_RECEIVERS | PackageManager.MATCH_DISABLED_COMPONENTS);
                     } catch (Exception ignored) {
                         continue;
                     }

@@ -59,7 +59,7 @@ public class AllServices extends AndroidViewModel {
                     }
                     try {
                         info = App.context.getPackageManager().getPackageInfo(allApplications.get(i).packageName,
-                                PackageManager.GET_SERVICES);
+                                PackageManager.GET_SERVICES | PackageManager.MATCH_DISABLED_COMPONENTS);
                         // Apps without services, or whose info cannot be read, are skipped and do
                         // not advance u.
                         if (info.services == null || info.services.length == 0) {
