@@ -133,6 +133,10 @@ public abstract class BaseAppListActivity extends BaseSuperOptionsActivity {
 
         public List<AppInfo> filteredItems;
 
+        public AppListAdapter(DiffUtil.ItemCallback<AppInfo> diffCallback) {
+            super(diffCallback);
+        }
+
         public AppListAdapter() {
             // Rows are the same app when package names match ignoring case. Contents are compared
             // with AppInfo.equals.

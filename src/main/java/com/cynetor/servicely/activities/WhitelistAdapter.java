@@ -1,6 +1,7 @@
 package com.cynetor.servicely.activities;
 
 import app.core.AppInfo;
+import app.core.BaseAppListActivity;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,15 +11,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.DiffUtil;
-import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynetor.servicely.R;
 import com.cynetor.servicely.application.App;
 
-public class WhitelistAdapter extends ListAdapter<AppInfo, RecyclerView.ViewHolder> {
+public class WhitelistAdapter extends BaseAppListActivity.AppListAdapter {
   public WhitelistAdapter(WhitelistAppStandby context, DiffUtil.ItemCallback<AppInfo> DIFFCALLBACK) {
     super(DIFFCALLBACK);
+  }
+
+  /**
+   * Whitelist rows have neither a menu nor a Re-enable button; the adapter is an AppListAdapter so
+   * that the screen's search can filter it.
+   */
+  @Override
+  public boolean performAction(int itemId, int itemIndex) {
+    return false;
   }
 
   @Override
