@@ -17,7 +17,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.core.AppInfo;
 import app.core.AppLog;
-
 import app.core.ShellCommand;
 
 import com.cynetor.servicely.application.App;
