@@ -42,19 +42,13 @@ public class AppInfo {
 
     /**
      * Reads the restrictions this app sets on the package: its "apps_to_disable" entry and its
-     * RUN_IN_BACKGROUND op.
+     * RUN_IN_BACKGROUND op, which AppOpsManager keeps under the package's uid.
      */
-    public void readRestrictions() {
+    public void readRestrictions(int uid) {
         enabled = App.getPrefs("apps_to_disable").contains(packageName);
         forceStandby = enabled;
         AppOpsManager appOps = (AppOpsManager) App.context.getSystemService(Context.APP_OPS_SERVICE);
-        int mode;
-        try {
-            int uid = App.context.getPackageManager().getApplicationInfo(packageName, 0).uid;
-            mode = appOps.checkOpNoThrow("android:run_in_background", uid, packageName);
-        } catch (PackageManager.NameNotFoundException e) {
-            mode = AppOpsManager.MODE_DEFAULT;
-        }
+        int mode = appOps.checkOpNoThrow("android:run_in_background", uid, packageName);
         runInBackgroundMode = mode == AppOpsManager.MODE_IGNORED || mode == AppOpsManager.MODE_ERRORED ? 3 : 1;
     }
 

@@ -77,7 +77,7 @@ public class AllApps extends AndroidViewModel {
                     } catch (Exception ignored){}
                     item.setTitle(name);
                     item.setPackageName(info.packageName);
-                    item.readRestrictions();
+                    item.readRestrictions(info.uid);
                     list.add(item);
                 }
                 allLeadingActivities.clear();

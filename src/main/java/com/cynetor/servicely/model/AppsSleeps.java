@@ -67,7 +67,7 @@ public class AppsSleeps extends AndroidViewModel {
                     // The package name comes from the installed package info, not from the
                     // preference key.
                     item.setPackageName(packageInfo.applicationInfo.packageName);
-                    item.readRestrictions();
+                    item.readRestrictions(packageInfo.applicationInfo.uid);
                     list.add(item);
                     u++;
                 }
@@ -79,7 +79,7 @@ public class AppsSleeps extends AndroidViewModel {
                         item.setIcon(info.loadIcon(App.context.getPackageManager()));
                         item.setTitle(info.loadLabel(App.context.getPackageManager()).toString().trim());
                         item.setPackageName(info.packageName);
-                        item.readRestrictions();
+                        item.readRestrictions(info.uid);
                         if (!item.canRunInBackground()) {
                             list.add(item);
                         }

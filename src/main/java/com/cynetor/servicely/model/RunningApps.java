@@ -139,7 +139,7 @@ public class RunningApps extends AndroidViewModel {
                     }
                     item.setTitle(title);
                     item.setPackageName(pk);
-                    item.readRestrictions();
+                    item.readRestrictions(pi.applicationInfo.uid);
                     list.add(item);
                 }
                 runningApps.clear();
