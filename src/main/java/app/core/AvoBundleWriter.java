@@ -15,7 +15,7 @@ public final class AvoBundleWriter implements BundleWriter
 	}
 
 	@Override
-	public final void accept(Object o)
+	public final void putInto(Object o)
 	{
 		// An argument that is not a Bundle throws ClassCastException here.
 		Bundle bundle = (Bundle) o;

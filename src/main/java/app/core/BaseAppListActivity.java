@@ -168,9 +168,7 @@ public abstract class BaseAppListActivity extends BaseSuperOptionsActivity {
             AppInfo app = getCurrentList().get(position);
 
             Drawable icon = app.icon;
-            if (icon != null) {
-                viewHolder.iconView.setImageDrawable(icon);
-            }
+            viewHolder.iconView.setImageDrawable(icon);
             viewHolder.titleView.setText(app.label);
             viewHolder.summaryView.setText(app.getSummary());
         }

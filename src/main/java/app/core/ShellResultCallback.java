@@ -7,13 +7,15 @@ import com.cynetor.servicely.fragments.apps.model.SuperAppsFragment;
  */
 public final class ShellResultCallback implements ShellCommand.ResultCallback {
     public final SuperAppsFragment.AppsAdapter.AppViewHolder holder;
+    public final AppInfo item;
 
-    public ShellResultCallback(SuperAppsFragment.AppsAdapter.AppViewHolder holder) {
+    public ShellResultCallback(SuperAppsFragment.AppsAdapter.AppViewHolder holder, AppInfo item) {
         this.holder = holder;
+        this.item = item;
     }
 
     @Override
     public final void onResult(ShellCommand.Result result) {
-        holder.onShellResult(result);
+        holder.onShellResult(item, result);
     }
 }

@@ -20,8 +20,8 @@ public final class TrackInfo {
         this.version = version;
         this.flags = flags;
         this.startTime = timescale;
-        this.endTime = duration;
-        this.duration = endTime;
+        this.duration = duration;
+        this.endTime = endTime;
         this.header = format;
         this.count = nalUnitLengthFieldLength;
         this.trackCount = trackCount;

@@ -35,6 +35,8 @@ public class UsageStatsFragment extends SuperAppsFragment{
      */
     public String query = "";
     public SuperAppsFragment.AppsAdapter appsAdapter;
+    /** Watches for the usage access grant from observeApps until onDestroyView. */
+    public UsageStatsOpListener opListener;
 
     public static RecyclerView getRecyclerView(UsageStatsFragment fragment) {
         return fragment.recyclerView;
@@ -95,12 +97,15 @@ public class UsageStatsFragment extends SuperAppsFragment{
             final PackageManager pm = App.context.getPackageManager();
             final ApplicationInfo applicationInfo = pm.getApplicationInfo(App.context.getPackageName(), 0);
             final AppOpsManager appOps = (AppOpsManager) App.context.getSystemService(Context.APP_OPS_SERVICE);
-            // The watcher is never removed here; UsageStatsOpListener stops it itself once the op
-            // is granted.
+            // UsageStatsOpListener stops the watcher itself once the op is granted. Before that, a
+            // later call replaces it and onDestroyView stops it.
             if (appOps != null) {
+                if (opListener != null) {
+                    appOps.stopWatchingMode(opListener);
+                }
+                opListener = new UsageStatsOpListener(this, appOps, applicationInfo, context, owner, callback);
                 /* wait for the usage stats permission to be granted */
-                appOps.startWatchingMode("android:get_usage_stats", applicationInfo.packageName,
-                        new UsageStatsOpListener(this, appOps, applicationInfo, context, owner, callback));
+                appOps.startWatchingMode("android:get_usage_stats", applicationInfo.packageName, opListener);
             }
         } catch (Exception e) {
             // A failure is only printed, so no watcher is registered and the list stays hidden.
@@ -116,6 +121,9 @@ public class UsageStatsFragment extends SuperAppsFragment{
     @Override
     public void onDestroyView() {
         App.config.unregister(this);
+        if (opListener != null) {
+            ((AppOpsManager) App.context.getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(opListener);
+        }
         super.onDestroyView();
     }
 

@@ -40,9 +40,11 @@ public class UsageStatsOpListener implements AppOpsManager.OnOpChangedListener {
     }
 
     public void updateViews() {
-        // Each view is null-checked on its own before its visibility changes.
+        // Each view is null-checked on its own before its visibility changes. The FAB shows with
+        // the list, so only while the fragment's views are still bound.
         if (UsageStatsFragment.getRecyclerView(usageFragment) != null) {
             usageFragment.recyclerView.setVisibility(View.VISIBLE);
+            ((FloatingActionButton) usageFragment.requireActivity().findViewById(R.id.fab)).show();
         }
         if (usageFragment.usageStats != null) {
             usageFragment.usageStats.setVisibility(View.GONE);
@@ -65,7 +67,6 @@ public class UsageStatsOpListener implements AppOpsManager.OnOpChangedListener {
             // Posted after the view reset, so the main thread shows the list before loading
             // starts.
             App.mainHandler.post(new OpenAppsRunnable(fragment, owner, callback));
-            ((FloatingActionButton) usageFragment.requireActivity().findViewById(R.id.fab)).show();
         }
     }
 }

@@ -17,10 +17,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AllAppsFragment;
+import app.core.AppInfo;
 import app.core.UsageStatsFragment;
 
 import com.cynetor.servicely.activities.MainActivity;
 import com.cynetor.servicely.application.App;
+import com.cynetor.servicely.fragments.apps.model.SuperAppsFragment;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +60,7 @@ public class AppsSectionTest {
   private UsageStatsFragment openApps(MainActivity activity) {
     activity.bottomNavigationView.setSelectedItemId(R.id.apps);
     TestSupport.idle();
-    return (UsageStatsFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
+    return (UsageStatsFragment) TestSupport.pages(activity).findFragmentByTag("f0");
   }
 
   private static String rowText(RecyclerView list, int position, int id) {
@@ -97,6 +101,20 @@ public class AppsSectionTest {
     close.performClick();
     TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2);
     assertEquals(View.GONE, activity.searchView.getVisibility());
+
+    // Closing a search reloads the list before the shell returns; the denied app is still Alpha.
+    activity.fab.performClick();
+    TestSupport.idle();
+    activity.searchView.setQuery("ALP", true);
+    TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+    list.findViewHolderForAdapterPosition(0).itemView.performClick();
+    TestSupport.clickMenuItem(activity.getString(R.string.run_in_background));
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    close.performClick();
+    close.performClick();
+    List<AppInfo> reloaded = ((SuperAppsFragment.AppsAdapter) list.getAdapter()).getCurrentList();
+    TestSupport.idleUntil(() -> Boolean.FALSE.equals(reloaded.get(0).isRunInBackground()));
+    assertEquals("com.example.alpha", reloaded.get(0).packageName);
   }
 
   @Test
@@ -105,15 +123,15 @@ public class AppsSectionTest {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     openApps(activity);
     activity.tabLayout.getTabAt(1).select();
-    TestSupport.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("f1") != null);
-    RecyclerView list = ((AllAppsFragment) activity.getSupportFragmentManager().findFragmentByTag("f1")).recyclerView;
+    TestSupport.idleUntil(() -> TestSupport.pages(activity).findFragmentByTag("f1") != null);
+    RecyclerView list = ((AllAppsFragment) TestSupport.pages(activity).findFragmentByTag("f1")).recyclerView;
     // The launcher apps are the two installed ones and this app.
     TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
     assertEquals("Beta", rowText(list, 1, android.R.id.title));
   }
 
   @Test
-  public void withoutUsageAccessAsksForItAndLoadsOnceGranted() {
+  public void withoutUsageAccessAsksForItAndLoadsOnceGranted() throws Exception {
     setUsageAccess(AppOpsManager.MODE_IGNORED);
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     UsageStatsFragment recent = openApps(activity);
@@ -124,9 +142,27 @@ public class AppsSectionTest {
     recent.usageStats.findViewById(R.id.usage_stats_button).performClick();
     assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
-    setUsageAccess(AppOpsManager.MODE_ALLOWED);
+    // The system reports the grant on a binder thread.
+    Thread grant = new Thread(() -> setUsageAccess(AppOpsManager.MODE_ALLOWED));
+    grant.start();
+    grant.join();
     TestSupport.idleUntil(() -> recent.recyclerView.getAdapter() != null && recent.recyclerView.getAdapter().getItemCount() == 2);
     assertEquals(View.VISIBLE, recent.recyclerView.getVisibility());
     assertEquals(View.GONE, recent.usageStats.getVisibility());
+    assertEquals(View.VISIBLE, activity.fab.getVisibility());
+  }
+
+  @Test
+  public void grantAfterLeavingTheSectionLeavesHomeAsItIs() {
+    setUsageAccess(AppOpsManager.MODE_IGNORED);
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    UsageStatsFragment recent = openApps(activity);
+    TestSupport.idleUntil(() -> recent.usageStats.getVisibility() == View.VISIBLE);
+    activity.bottomNavigationView.setSelectedItemId(R.id.home);
+    TestSupport.idle();
+
+    setUsageAccess(AppOpsManager.MODE_ALLOWED);
+    TestSupport.idle();
+    assertEquals(View.GONE, activity.fab.getVisibility());
   }
 }

@@ -17,6 +17,10 @@ import app.core.SettingsFragment;
 
 import com.cynetor.servicely.activities.MainActivity;
 import com.cynetor.servicely.fragments.receivers.ReceiversFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +62,17 @@ public class MainScreenTest {
       assertEquals(section[1] + " fab", section[2], activity.fab.getVisibility() == View.VISIBLE);
       assertEquals(section[1] + " tabs", section[3], activity.tabLayout.getVisibility() == View.VISIBLE);
     }
+  }
+
+  @Test
+  public void revisitedSectionLeavesOneSetOfTabListeners() throws Exception {
+    Field listeners = TabLayout.class.getDeclaredField("selectedListeners");
+    listeners.setAccessible(true);
+    select(R.id.apps);
+    int count = ((List<?>) listeners.get(activity.tabLayout)).size();
+    select(R.id.home);
+    select(R.id.apps);
+    assertEquals(count, ((List<?>) listeners.get(activity.tabLayout)).size());
   }
 
   @Test

@@ -37,7 +37,7 @@ public class ServicesSectionTest {
     TestSupport.resetDevice();
     TestSupport.install("com.example.sync", "Sync", false,
         new String[] {"com.example.sync.SyncService", "com.example.sync.UploadService"}, new String[0]);
-    TestSupport.install("com.example.other", "Other", false, new String[] {"com.example.other.Worker"}, new String[0]);
+    TestSupport.install("com.example.other", "Other", false, new String[] {"com.example.lib.Worker"}, new String[0]);
   }
 
   private RecyclerView openPage(int page) {
@@ -45,8 +45,8 @@ public class ServicesSectionTest {
     activity.bottomNavigationView.setSelectedItemId(R.id.services);
     TestSupport.idle();
     activity.tabLayout.getTabAt(page).select();
-    TestSupport.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("f" + page) != null);
-    RecyclerView list = ((RunningServicesFragment) activity.getSupportFragmentManager().findFragmentByTag("f" + page)).recyclerView;
+    TestSupport.idleUntil(() -> TestSupport.pages(activity).findFragmentByTag("f" + page) != null);
+    RecyclerView list = ((RunningServicesFragment) TestSupport.pages(activity).findFragmentByTag("f" + page)).recyclerView;
     TestSupport.idleUntil(() -> list.getAdapter() != null);
     return list;
   }
@@ -57,11 +57,13 @@ public class ServicesSectionTest {
 
   @Test
   public void runningTabListsTheServicesDumpsysReports() throws Exception {
-    Files.write(new File(TestSupport.DEVICE, "running_services").toPath(), Arrays.asList("com.example.sync/.SyncService"));
+    Files.write(new File(TestSupport.DEVICE, "running_services").toPath(), Arrays.asList("com.example.sync/.SyncService", "com.example.other/com.example.lib.Worker"));
     RecyclerView list = openPage(0);
-    assertEquals(1, list.getAdapter().getItemCount());
-    assertEquals("Sync", rowText(list, 0, android.R.id.title));
-    assertEquals(".SyncService", rowText(list, 0, android.R.id.summary));
+    assertEquals(2, list.getAdapter().getItemCount());
+    // A class outside its app's package, as a library's service has, still matches.
+    assertEquals("com.example.lib.Worker", rowText(list, 0, android.R.id.summary));
+    assertEquals("Sync", rowText(list, 1, android.R.id.title));
+    assertEquals(".SyncService", rowText(list, 1, android.R.id.summary));
   }
 
   @Test

@@ -15,6 +15,9 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -51,6 +54,11 @@ public final class TestSupport {
 
   public static void idle() {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+  }
+
+  /** The fragment manager of the section shown, which holds its tab pages. */
+  public static FragmentManager pages(FragmentActivity activity) {
+    return activity.getSupportFragmentManager().findFragmentById(R.id.fragment).getChildFragmentManager();
   }
 
   /** Installs a package with a launcher activity (when asked), services and receivers. */

@@ -162,8 +162,8 @@ public abstract class SuperOptionsActivity extends AppCompatActivity {
         public void bindViewHolder(ViewHolder holder, int position) {
             // Negative positions are clamped to 0 so they read the first item.
             DisplayItem appInfo = getApp(Math.max(0, position));
-            // A null icon leaves whatever image the recycled view already shows.
-            if(appInfo.getIcon() != null){ holder.icon.setImageDrawable(appInfo.getIcon()); }
+            // A null icon clears whatever image the recycled view showed.
+            holder.icon.setImageDrawable(appInfo.getIcon());
             holder.title.setText(appInfo.getTitle());
             holder.summary.setText(appInfo.getPackageName());
         }

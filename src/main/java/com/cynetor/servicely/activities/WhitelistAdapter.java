@@ -40,9 +40,7 @@ public class WhitelistAdapter extends BaseAppListActivity.AppListAdapter {
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     AppInfo info = getCurrentList().get(position);
 
-    if (info.icon != null) {
-      ((WhitelistViewHolder) holder).icon.setImageDrawable(info.icon);
-    }
+    ((WhitelistViewHolder) holder).icon.setImageDrawable(info.icon);
 
     WhitelistViewHolder vh = (WhitelistViewHolder) holder;
     vh.title.setText(info.label);

@@ -22,6 +22,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 public abstract class SuperFragment extends Fragment {
 
   public TabLayoutMediator tabMediator;
+  public TabSelectedListener tabSelectedListener = new TabSelectedListener(this);
   public String[] tabTitles = { getFirstTabTitle(), getSecondTabTitle() };
   public Unbinder unbinder;
 
@@ -45,11 +46,11 @@ public abstract class SuperFragment extends Fragment {
           }
         });
 
-    tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
+    tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
     // The pager needs its adapter before the mediator is attached. Otherwise attaching throws
     // below.
-    viewPager.setAdapter(new FragmentStateAdapter(requireActivity()) {
+    viewPager.setAdapter(new FragmentStateAdapter(this) {
       @Override public int getItemCount() {
         // The page count follows the title array, which has two entries.
         return tabTitles.length;
@@ -98,6 +99,9 @@ public abstract class SuperFragment extends Fragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    // The tab layout belongs to the activity and outlives this view, so its listeners go with it.
+    tabMediator.detach();
+    tabLayout.removeOnTabSelectedListener(tabSelectedListener);
     unbinder.unbind();
   }
 }

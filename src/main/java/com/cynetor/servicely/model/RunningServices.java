@@ -55,12 +55,13 @@ public class RunningServices extends AndroidViewModel {
                     shellResult = ShellCommand.run("dumpsys activity services | " +
                             "grep ServiceRecord").execute().getOut();
                     // Example: "* ServiceRecord{a1b2 u0 com.example/.Svc}" becomes "a1b2 u0
-                    // com.example/.Svc", and its third field becomes "com.example.Svc".
+                    // com.example/.Svc", and its third field gives the class "com.example.Svc"; a
+                    // full class name after the "/" is kept as it is.
                     for (int line = 0; line < shellResult.size(); line++) {
                         item = shellResult.get(line);
-                        // keeps the third field of the record, without the "/" separator
-                        runningServices.add(item.trim().replace("* ServiceRecord{", "")
-                                .replace("}", "").trim().split(" ")[2].replace("/", ""));
+                        // keeps the class name of the component in the record's third field
+                        runningServices.add(ComponentName.unflattenFromString(item.trim().replace("* ServiceRecord{", "")
+                                .replace("}", "").trim().split(" ")[2]).getClassName());
                     }
                     int u, withServices;
                     try {

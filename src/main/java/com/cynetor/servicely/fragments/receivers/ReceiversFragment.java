@@ -78,6 +78,8 @@ public class ReceiversFragment extends Fragment implements SearchView.OnQueryTex
         // Receivers are observed only while the progress bar is bound, from binding until unbind.
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
+            // The observer from an earlier call goes, so each update shows the list once.
+            ViewModelProviders.of(this).get(AppsViewModel.class).getReceivers().removeObservers(this);
             ViewModelProviders
                     .of(this)
                     .get(AppsViewModel.class)
@@ -173,8 +175,11 @@ public class ReceiversFragment extends Fragment implements SearchView.OnQueryTex
             if (searchView.getVisibility() == View.GONE) {
                 searchView.setVisibility(View.VISIBLE);
             }
-            searchView.setOnQueryTextListener(this);
-            searchView.setOnCloseListener(this);
+            // Only the resumed fragment takes over the search view listeners
+            if (getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
+                searchView.setOnQueryTextListener(this);
+                searchView.setOnCloseListener(this);
+            }
             getActivity().findViewById(R.id.app_name).setVisibility(View.GONE);
         }
     }
@@ -226,8 +231,7 @@ public class ReceiversFragment extends Fragment implements SearchView.OnQueryTex
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             ReceiverViewHolder viewHolder = (ReceiverViewHolder) holder;
             AppInfo item = getCurrentList().get(i);
-            if (item.icon != null)
-                viewHolder.icon.setImageDrawable(item.icon);
+            viewHolder.icon.setImageDrawable(item.icon);
             viewHolder.title.setText(item.label);
             viewHolder.summary.setText(item.component.getShortClassName());
             // The text is always set, so a recycled row never keeps another status. Only its

@@ -260,15 +260,14 @@ public abstract class SuperAppsFragment extends Fragment implements SearchView.O
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             AppViewHolder viewHolder = (AppViewHolder) holder;
             AppInfo item = getCurrentList().get(i);
-            if (item.icon != null)
-                viewHolder.icon.setImageDrawable(item.icon);
+            viewHolder.icon.setImageDrawable(item.icon);
             viewHolder.title.setText(item.label);
             viewHolder.summary.setText(item.packageName);
             viewHolder.statusText.setVisibility(View.VISIBLE);
             // When forceStandby is set, a second line is added. The result reads "<run in
             // background text>\n<standby text>". The newline is added only if the first text is
             // not empty.
-            viewHolder.statusText.setText(item.isRunInBackground() ? R.string.run_in_background_on : R.string.run_in_background_off);
+            viewHolder.statusText.setText(item.canRunInBackground() ? R.string.run_in_background_on : R.string.run_in_background_off);
             if (item.forceStandby) {
                 String status = viewHolder.statusText.getText().toString();
                 status = !TextUtils.isEmpty(status) ? status += "\n" : "";
@@ -364,21 +363,22 @@ public abstract class SuperAppsFragment extends Fragment implements SearchView.O
 
             /**
              * The dialog and which parameters are unused. The shell result is delivered to
-             * onShellResult.
+             * onShellResult with the same item.
              */
             public void setRunInBackgroundIgnored(AppInfo item, DialogInterface dialog, int which) {
                 String cmd = "cmd appops set " + item.packageName + " RUN_IN_BACKGROUND ignore";
-                ShellCommand.run(cmd).execute(new ShellResultCallback(this));
+                ShellCommand.run(cmd).execute(new ShellResultCallback(this, item));
             }
 
-            public void onShellResult(ShellCommand.Result result) {
+            public void onShellResult(AppInfo item, ShellCommand.Result result) {
                 if (result.isSuccessful()) {
-                    // The position is read when the result arrives, not when the command was
-                    // issued. Nothing changes unless the command succeeded.
-                    int pos = getAdapterPosition();
-                    AppInfo item = getCurrentList().get(pos);
+                    // The item is the one the command was issued for; its row is looked up when
+                    // the result arrives. Nothing changes unless the command succeeded.
+                    int pos = getCurrentList().indexOf(item);
                     item.runInBackgroundMode = 3;
-                    notifyItemChanged(pos);
+                    if (pos >= 0) {
+                        notifyItemChanged(pos);
+                    }
                 }
             }
         }

@@ -42,6 +42,8 @@ public class RunningAppsFragment extends SuperAppsFragment {
      */
     private String searchQuery = "";
     private AppsAdapter adapter;
+    /** Waits for usage access from observeApps until e() stops it. */
+    private AppOpsManager.OnOpChangedListener opListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -65,7 +67,7 @@ public class RunningAppsFragment extends SuperAppsFragment {
                 final AppOpsManager appOps = (AppOpsManager) App.context.getSystemService("appops");
                 if (appOps != null) {
                     // Waits for usage access to be granted, then shows and loads the list
-                    appOps.startWatchingMode("android:get_usage_stats", info.packageName, new AppOpsManager.OnOpChangedListener() {
+                    opListener = new AppOpsManager.OnOpChangedListener() {
                         @Override
                         public void onOpChanged(String op, String packageName) {
                             // The callback fires on any mode change for the op, and only
@@ -94,7 +96,8 @@ public class RunningAppsFragment extends SuperAppsFragment {
                             AppsViewModel appsViewModel = ViewModelProviders.of(fragment).get(AppsViewModel.class);
                             appsViewModel.getApps().observe(lifecycleOwner, observer);
                         }
-                    });
+                    };
+                    appOps.startWatchingMode("android:get_usage_stats", info.packageName, opListener);
                 }
             }catch (Exception ex){
                 ex.printStackTrace();
@@ -139,6 +142,10 @@ public class RunningAppsFragment extends SuperAppsFragment {
     @Override
     public void e() {
         App.eventBus.b(this);
+        // A watcher still waiting for the grant goes with the view; a new view starts its own.
+        if (opListener != null) {
+            ((AppOpsManager) App.context.getSystemService("appops")).stopWatchingMode(opListener);
+        }
         super.e();
     }
 

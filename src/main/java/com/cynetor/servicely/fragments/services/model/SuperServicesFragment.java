@@ -283,12 +283,8 @@ public abstract class SuperServicesFragment extends androidx.fragment.app.Fragme
         {
             final ServiceViewHolder serviceViewHolder = (ServiceViewHolder) holder;
             final AppInfo node = getCurrentList().get(position);
-            // The icon is set only when one exists. Otherwise a reused holder keeps the drawable
-            // it already had.
-            if (node.icon != null)
-            {
-                serviceViewHolder.iconView.setImageDrawable(node.icon);
-            }
+            // A null icon clears the drawable a reused holder had.
+            serviceViewHolder.iconView.setImageDrawable(node.icon);
             serviceViewHolder.titleView.setText(node.label);
             serviceViewHolder.summaryView.setText(node.component.getShortClassName());
             serviceViewHolder.disabledView.setText(R.string.disabled);
