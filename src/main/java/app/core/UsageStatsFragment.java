@@ -122,7 +122,7 @@ public class UsageStatsFragment extends SuperAppsFragment{
     public void onDestroyView() {
         App.config.unregister(this);
         if (opListener != null) {
-            ((AppOpsManager) App.context.getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(opListener);
+            opListener.manager.stopWatchingMode(opListener);
         }
         super.onDestroyView();
     }

@@ -175,11 +175,7 @@ public class ReceiversFragment extends Fragment implements SearchView.OnQueryTex
             if (searchView.getVisibility() == View.GONE) {
                 searchView.setVisibility(View.VISIBLE);
             }
-            // Only the resumed fragment takes over the search view listeners
-            if (getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
-                searchView.setOnQueryTextListener(this);
-                searchView.setOnCloseListener(this);
-            }
+            // onFabClicked hands the search view listeners to the resumed fragment.
             getActivity().findViewById(R.id.app_name).setVisibility(View.GONE);
         }
     }
