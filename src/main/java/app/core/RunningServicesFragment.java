@@ -34,13 +34,13 @@ public class RunningServicesFragment extends SuperServicesFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        App.config.register(this);
+        App.eventBus.register(this);
         return rootView;
     }
 
     @Override
     public void onDestroyView() {
-        App.config.unregister(this);
+        App.eventBus.unregister(this);
         super.onDestroyView();
     }
 

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Settings screen. It is registered on App.config from onCreateView until onDestroyView and reacts
+ * Settings screen. It is registered on App.eventBus from onCreateView until onDestroyView and reacts
  * to billing and premium state.
  */
 public class SettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
@@ -63,7 +63,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         View rootView = super.onCreateView(inflator, container, savedInstanceState);
         // Pairs with unregister in onDestroyView, so each view creation registers once and each
         // view destruction unregisters once.
-        App.config.register(this);
+        App.eventBus.register(this);
         return rootView;
     }
 
@@ -73,7 +73,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         ReceiversRefreshEvent event = new ReceiversRefreshEvent();
         // Posted on every view creation, after this fragment has already registered on the same
         // bus.
-        App.config.post(event);
+        App.eventBus.post(event);
     }
 
     public void hideTabLayout(TabLayout tv) {
@@ -186,7 +186,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     @Override
     public void onDestroyView() {
         // Pairs with register in onCreateView, so bus events stop once the view is torn down.
-        App.config.unregister(this);
+        App.eventBus.unregister(this);
         super.onDestroyView();
     }
 

@@ -47,7 +47,7 @@ public class UsageStatsFragment extends SuperAppsFragment{
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Paired with the unregister in onDestroyView, so the fragment only gets events between
         // view creation and onDestroyView.
-        App.config.register(this);
+        App.eventBus.register(this);
         return rootView;
     }
 
@@ -120,7 +120,7 @@ public class UsageStatsFragment extends SuperAppsFragment{
 
     @Override
     public void onDestroyView() {
-        App.config.unregister(this);
+        App.eventBus.unregister(this);
         if (opListener != null) {
             opListener.manager.stopWatchingMode(opListener);
         }

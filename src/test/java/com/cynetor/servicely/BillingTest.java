@@ -97,7 +97,7 @@ public class BillingTest {
     assertEquals("[pm disable com.example.alarm/com.example.alarm.BootReceiver]", TestSupport.deviceCalls().toString());
 
     // A completed donation restarts the main screen.
-    App.config.post(new DonationCompletedEvent());
+    App.eventBus.post(new DonationCompletedEvent());
     TestSupport.idle();
     assertTrue(activity.isFinishing());
     assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -53,7 +53,7 @@ public class Donations extends AppCompatActivity implements BillingProcessor.IBi
             for (int i = 1; i < 9; i++) {
                 if (purchase.purchaseInfo.purchaseData.productId.equals(String.valueOf(i))) {
                     Toast.makeText(App.context, R.string.medal_description, Toast.LENGTH_LONG).show();
-                    App.config.post(new DonationCompletedEvent());
+                    App.eventBus.post(new DonationCompletedEvent());
                     this.finish();
                 }
             }
@@ -100,7 +100,7 @@ public class Donations extends AppCompatActivity implements BillingProcessor.IBi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_supporter);
         new Donations_ViewBinding(this, getWindow().getDecorView());
-        App.config.register(this);
+        App.eventBus.register(this);
 
         setSupportActionBar(toolbar);
 
@@ -122,7 +122,7 @@ public class Donations extends AppCompatActivity implements BillingProcessor.IBi
 
     @Override
     public void onDestroy() {
-        App.config.unregister(this);
+        App.eventBus.unregister(this);
 
         // Release is called only while connected. It pairs with the connect in onCreate.
         if (billingProcessor != null && billingProcessor.isInitialized()) {
@@ -201,7 +201,7 @@ public class Donations extends AppCompatActivity implements BillingProcessor.IBi
             public View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    App.config.post(new DonationClickEvent(DonationAdapter.this.items.get(getAdapterPosition())));
+                    App.eventBus.post(new DonationClickEvent(DonationAdapter.this.items.get(getAdapterPosition())));
                 }
             };
         }

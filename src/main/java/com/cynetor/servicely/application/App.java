@@ -24,7 +24,7 @@ public class App extends Application {
    * Set in attachBaseContext, so getPrefs and getDefaultPrefs work only after that call.
    */
   public static Context context;
-  public static EventBus config;
+  public static EventBus eventBus;
   public static Handler mainHandler;
   public static ExecutorService executor;
   public static ExecutorService executorSecondary;
@@ -61,7 +61,7 @@ public class App extends Application {
     builder.logSubscriberExceptions(false);
     builder.ignoreGeneratedIndex(false);
     builder.strictMethodVerification(false);
-    config = builder.build();
+    eventBus = builder.build();
 
     // NotificationChannel exists only from API 26, so creating it stays inside this check.
     if (AppLog.supportsChannels()) {

@@ -93,7 +93,7 @@ public abstract class SuperFragment extends Fragment {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    App.config.post(new ReceiversRefreshEvent());
+    App.eventBus.post(new ReceiversRefreshEvent());
   }
 
   @Override

@@ -16,7 +16,7 @@ public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
   public static void trackTab(int pos) {
     // Publishes the selected position on the app event bus.
-    App.config.post(new PageSelectedEvent(pos));
+    App.eventBus.post(new PageSelectedEvent(pos));
   }
 
   @Override

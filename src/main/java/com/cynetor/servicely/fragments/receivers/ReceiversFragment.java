@@ -61,9 +61,9 @@ public class ReceiversFragment extends Fragment implements SearchView.OnQueryTex
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_receivers, container, false);
         binding = new ReceiversFragment_ViewBinding(this, v);
-        // The fragment stays registered on App.config only while its view exists. onDestroyView
+        // The fragment stays registered on App.eventBus only while its view exists. onDestroyView
         // unregisters it before tearing the view down.
-        App.config.register(this);
+        App.eventBus.register(this);
         // This runs after the binding, so progressBar is set and the observer is attached.
         loadReceivers();
         return v;
@@ -71,7 +71,7 @@ public class ReceiversFragment extends Fragment implements SearchView.OnQueryTex
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        App.config.post(new ReceiversRefreshEvent());
+        App.eventBus.post(new ReceiversRefreshEvent());
     }
 
     public final void loadReceivers() {
@@ -148,7 +148,7 @@ public class ReceiversFragment extends Fragment implements SearchView.OnQueryTex
     public void onDestroyView() {
         // Unregistering precedes super and unbind, so no event reaches the fragment once its views
         // are gone.
-        App.config.unregister(this);
+        App.eventBus.unregister(this);
         super.onDestroyView();
         binding.unbind();
     }
