@@ -59,8 +59,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = super.onCreateView(inflator, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Pairs with unregister in onDestroyView, so each view creation registers once and each
         // view destruction unregisters once.
         App.eventBus.register(this);
@@ -70,57 +70,56 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ReceiversRefreshEvent event = new ReceiversRefreshEvent();
         // Posted on every view creation, after this fragment has already registered on the same
         // bus.
-        App.eventBus.post(event);
+        App.eventBus.post(new ReceiversRefreshEvent());
     }
 
-    public void hideTabLayout(TabLayout tv) {
+    public void hideTabLayout(TabLayout tabLayout) {
         // Starting the delayed transition before changing visibility animates the tab layout's
         // removal.
         TransitionManager.beginDelayedTransition((ViewGroup) getActivity().findViewById(R.id.main_content));
-        tv.setVisibility(View.GONE);
+        tabLayout.setVisibility(View.GONE);
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        Activity a;
-        String k = preference.getKey();
+        Activity activity;
+        String key = preference.getKey();
         // A preference with a null key would throw NullPointerException in this string switch.
-        switch (k) {
+        switch (key) {
             case "my_apps":
-                a = getActivity();
+                activity = getActivity();
                 // When no activity can handle the view intent, a toast is shown instead of letting
                 // ActivityNotFoundException escape.
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000"));
-                    a.startActivity(intent);
+                    activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(a, R.string.no_app_to_handle_this_url, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.no_app_to_handle_this_url, Toast.LENGTH_SHORT).show();
                 }
                 return true;
 
             case "twitter":
-                a = getActivity();
+                activity = getActivity();
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://twitter.com/example_user"));
-                    a.startActivity(intent);
+                    activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(a, R.string.no_app_to_handle_this_url, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.no_app_to_handle_this_url, Toast.LENGTH_SHORT).show();
                 }
                 return true;
 
             case "rate":
-                a = getActivity();
+                activity = getActivity();
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.servicely"));
-                    a.startActivity(intent);
+                    activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(a, R.string.no_app_to_handle_this_url, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.no_app_to_handle_this_url, Toast.LENGTH_SHORT).show();
                 }
                 return true;
 
@@ -136,8 +135,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        String k = preference.getKey();
-        switch (k) {
+        String key = preference.getKey();
+        switch (key) {
             // The change listener runs before the new value is stored, so the incoming value is
             // used. The cast requires a Boolean, which a switch supplies.
             case "all_apps_standby":
@@ -154,32 +153,32 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.fragment_main);
-        TabLayout tv = getActivity().findViewById(R.id.tablayout);
+        TabLayout tabLayout = getActivity().findViewById(R.id.tablayout);
         // The hider is posted to the main handler, so it runs after onCreate returns and only if
         // the tab layout was visible.
-        if (tv != null && tv.getVisibility() == View.VISIBLE) {
-            App.mainHandler.post(new TabLayoutHider(this, tv));
+        if (tabLayout != null && tabLayout.getVisibility() == View.VISIBLE) {
+            App.mainHandler.post(new TabLayoutHider(this, tabLayout));
         }
         // Each key must exist in fragment_main. findPreference returns null for a missing key, and
         // the listener setup below would then throw NullPointerException.
-        masterScreen = (PreferenceScreen) findPreference("master_pref");
-        allAppsStandbyPref = (SwitchPreferenceCompat) findPreference("all_apps_standby");
-        supportCategory = (PreferenceCategory) findPreference("support");
+        masterScreen = findPreference("master_pref");
+        allAppsStandbyPref = findPreference("all_apps_standby");
+        supportCategory = findPreference("support");
         findPreference("add");
         findPreference("app_suspension");
         Preference twitterPref = findPreference("twitter");
         Preference appsPref = findPreference("my_apps");
         Preference ratePref = findPreference("rate");
         donatePref = findPreference("donate");
-        adsPref = (SwitchPreferenceCompat) findPreference("turn_ads_off");
+        adsPref = findPreference("turn_ads_off");
         standbyWhitelistPref = findPreference("app_standby_whitelist");
         receiversPref = findPreference("receivers");
-        donatePref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
-        twitterPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
-        appsPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
-        ratePref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
-        adsPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
-        allAppsStandbyPref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
+        donatePref.setOnPreferenceClickListener(this);
+        twitterPref.setOnPreferenceClickListener(this);
+        appsPref.setOnPreferenceClickListener(this);
+        ratePref.setOnPreferenceClickListener(this);
+        adsPref.setOnPreferenceClickListener(this);
+        allAppsStandbyPref.setOnPreferenceChangeListener(this);
         supportCategory.getPreference(0);
     }
 
@@ -228,11 +227,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
             // line.
             String standbyWhitelistMsg = App.context.getString(R.string.app_standby_whitelist_summary) + "\n\n" +
                     App.context.getString(R.string.this_feature_is_only_avaiable_if_premium);
-            standbyWhitelistPref.setSummary((CharSequence) standbyWhitelistMsg);
+            standbyWhitelistPref.setSummary(standbyWhitelistMsg);
             standbyWhitelistPref.setEnabled(false);
             String receiversMsg = App.context.getString(R.string.receivers_title) + "\n\n" +
                     App.context.getString(R.string.this_feature_is_only_avaiable_if_premium);
-            receiversPref.setSummary((CharSequence) receiversMsg);
+            receiversPref.setSummary(receiversMsg);
             receiversPref.setEnabled(false);
         }
     }
