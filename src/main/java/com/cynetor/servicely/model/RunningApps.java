@@ -56,8 +56,7 @@ public class RunningApps extends AndroidViewModel {
                 String title;
                 AppInfo item;
                 boolean found;
-                // The usage-stats window runs from one hour ago to now. Interval type 0 is
-                // UsageStatsManager.INTERVAL_DAILY.
+                // The usage-stats window runs from one hour ago to now.
                 if (DeviceCompat.useUsageStats()) {
                     UsageStatsManager usm = (UsageStatsManager) App.context
                             .getSystemService(Context.USAGE_STATS_SERVICE);
@@ -65,7 +64,7 @@ public class RunningApps extends AndroidViewModel {
                     Calendar calendar = Calendar.getInstance();
                     calendar.add(Calendar.HOUR, -1);
                     //noinspection ResourceType
-                    runningApps = usm.queryUsageStats(0, calendar.getTimeInMillis(), time);
+                    runningApps = usm.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, calendar.getTimeInMillis(), time);
                 } else {
                     runningApps = AndroidProcesses.getRunningAppProcesses();
                 }

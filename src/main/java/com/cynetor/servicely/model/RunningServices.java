@@ -92,14 +92,14 @@ public class RunningServices extends AndroidViewModel {
                         String parentName = info.applicationInfo.loadLabel(App.context.getPackageManager())
                                 .toString().trim();
                         AppInfo serviceItem;
-                        ComponentName val;
+                        ComponentName component;
                         for (ServiceInfo serviceInfo : info.services) {
-                            val = new ComponentName(serviceInfo.packageName,
+                            component = new ComponentName(serviceInfo.packageName,
                                     serviceInfo.name);
                             // Matching uses the class name alone. The break keeps one item per
                             // declared service even if its name appears in several records.
                             for (String runningService : runningServices) {
-                                if (!runningService.equals(val.getClassName())){
+                                if (!runningService.equals(component.getClassName())){
                                     continue;
                                 }
                                 serviceItem = new AppInfo();
@@ -109,7 +109,7 @@ public class RunningServices extends AndroidViewModel {
                                 }
                                 serviceItem.setTitle(parentName);
                                 serviceItem.setPackageName(serviceInfo.packageName);
-                                serviceItem.setComponentName(val);
+                                serviceItem.setComponentName(component);
                                 list.add(serviceItem);
                                 break;
                             }
@@ -119,57 +119,57 @@ public class RunningServices extends AndroidViewModel {
                     allApplications.clear();
                     Collections.sort(list, ItemComparators.DEFAULT);
                 } else {
-                    List<ActivityManager.RunningServiceInfo> runningServices1;
+                    List<ActivityManager.RunningServiceInfo> runningServiceInfos;
                     ActivityManager.RunningServiceInfo currentService;
-                    ServiceInfo appS;
+                    ServiceInfo serviceInfo;
                     ComponentName cn;
                     String title;
                     AppInfo serviceItem;
-                    int i2;
+                    int i;
                     try {
                         // Integer.MAX_VALUE asks for every running service, not just the first
                         // few.
-                        runningServices1 = ((ActivityManager) App.context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE);
+                        runningServiceInfos = ((ActivityManager) App.context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return list;
                     }
-                    for (i2 = 0; i2 < runningServices1.size(); i2++) {
-                        if (i2 > 0 && i2 % 25 == 0) {
+                    for (i = 0; i < runningServiceInfos.size(); i++) {
+                        if (i > 0 && i % 25 == 0) {
                             try {
                                 Thread.sleep(100);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
                         }
-                        currentService = runningServices1.get(i2);
+                        currentService = runningServiceInfos.get(i);
                         // Null entries, and services whose info cannot be read, are skipped.
                         if (currentService == null) {
                             continue;
                         }
                         try {
-                            appS = App.context.getPackageManager().getServiceInfo(currentService.service, 0);
+                            serviceInfo = App.context.getPackageManager().getServiceInfo(currentService.service, 0);
                         } catch (Exception ignored) {
                             continue;
                         }
-                        cn = new ComponentName(appS.packageName,
-                                appS.name);
+                        cn = new ComponentName(serviceInfo.packageName,
+                                serviceInfo.name);
                         try {
-                            title = appS.applicationInfo.loadLabel(App.context.getPackageManager()).toString();
+                            title = serviceInfo.applicationInfo.loadLabel(App.context.getPackageManager()).toString();
                         } catch (Resources.NotFoundException e) {
-                            title = appS.packageName;
+                            title = serviceInfo.packageName;
                         }
                         serviceItem = new AppInfo();
                         try {
-                            serviceItem.setIcon(appS.applicationInfo.loadIcon(App.context.getPackageManager()));
+                            serviceItem.setIcon(serviceInfo.applicationInfo.loadIcon(App.context.getPackageManager()));
                         } catch (Exception ignored) {
                         }
                         serviceItem.setTitle(title);
-                        serviceItem.setPackageName(appS.packageName);
+                        serviceItem.setPackageName(serviceInfo.packageName);
                         serviceItem.setComponentName(cn);
                         list.add(serviceItem);
                     }
-                    runningServices1.clear();
+                    runningServiceInfos.clear();
                     Collections.sort(list, ItemComparators.DEFAULT);
                 }
                 return list;
