@@ -15,7 +15,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynetor.servicely.R;
 import com.cynetor.servicely.application.App;
@@ -37,10 +36,6 @@ public class UsageStatsFragment extends SuperAppsFragment{
     public SuperAppsFragment.AppsAdapter appsAdapter;
     /** Watches for the usage access grant from observeApps until onDestroyView. */
     public UsageStatsOpListener opListener;
-
-    public static RecyclerView getRecyclerView(UsageStatsFragment fragment) {
-        return fragment.recyclerView;
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -73,7 +68,7 @@ public class UsageStatsFragment extends SuperAppsFragment{
     }
 
     @Override
-    public void observeApps(Fragment context, LifecycleOwner owner, Observer<List<AppInfo>> callback) {
+    public void observeApps(Fragment fragment, LifecycleOwner owner, Observer<List<AppInfo>> callback) {
         AppOpsManager appOpsManager = (AppOpsManager) App.context.getSystemService(Context.APP_OPS_SERVICE);
         // Only MODE_ALLOWED counts as granted, so a default or ignored mode also shows the
         // permission view.
@@ -88,7 +83,7 @@ public class UsageStatsFragment extends SuperAppsFragment{
             ((FloatingActionButton) this.requireActivity().findViewById(R.id.fab)).show();
             // With the permission the apps are observed against the owner's lifecycle, and the
             // early return keeps a watcher from being registered.
-            ViewModelProviders.of(context).get(RunningApps.class).getRunningAppsLiveData().observe(owner, callback);
+            ViewModelProviders.of(fragment).get(RunningApps.class).getRunningAppsLiveData().observe(owner, callback);
             return;
         }
         /* only run if the permission isnt already granted */
@@ -103,7 +98,7 @@ public class UsageStatsFragment extends SuperAppsFragment{
                 if (opListener != null) {
                     appOps.stopWatchingMode(opListener);
                 }
-                opListener = new UsageStatsOpListener(this, appOps, applicationInfo, context, owner, callback);
+                opListener = new UsageStatsOpListener(this, appOps, applicationInfo, fragment, owner, callback);
                 /* wait for the usage stats permission to be granted */
                 appOps.startWatchingMode("android:get_usage_stats", applicationInfo.packageName, opListener);
             }
@@ -132,7 +127,7 @@ public class UsageStatsFragment extends SuperAppsFragment{
         // Search listeners are attached only while the activity is resumed, with this fragment
         // handling both query text and close.
         if (this.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
-            SearchView searchView = (SearchView) requireActivity().findViewById(R.id.search_view);
+            SearchView searchView = requireActivity().findViewById(R.id.search_view);
             if (searchView != null) {
                 searchView.setOnQueryTextListener(this);
                 searchView.setOnCloseListener(this);

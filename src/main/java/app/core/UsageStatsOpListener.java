@@ -35,14 +35,14 @@ public class UsageStatsOpListener implements AppOpsManager.OnOpChangedListener {
     /**
      * Same load path as the granted branch in UsageStatsFragment.observeApps.
      */
-    public static void loadApps(Fragment context, LifecycleOwner owner, Observer callback) {
-        ViewModelProviders.of(context).get(RunningApps.class).getRunningAppsLiveData().observe(owner, callback);
+    public static void loadApps(Fragment fragment, LifecycleOwner owner, Observer callback) {
+        ViewModelProviders.of(fragment).get(RunningApps.class).getRunningAppsLiveData().observe(owner, callback);
     }
 
     public void updateViews() {
         // Each view is null-checked on its own before its visibility changes. The FAB shows with
         // the list, so only while the fragment's views are still bound.
-        if (UsageStatsFragment.getRecyclerView(usageFragment) != null) {
+        if (usageFragment.recyclerView != null) {
             usageFragment.recyclerView.setVisibility(View.VISIBLE);
             ((FloatingActionButton) usageFragment.requireActivity().findViewById(R.id.fab)).show();
         }
