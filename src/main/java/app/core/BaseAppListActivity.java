@@ -150,7 +150,7 @@ public abstract class BaseAppListActivity extends BaseSuperOptionsActivity {
 
                 @Override
                 public boolean areContentsTheSame(Object oldObject, Object newObject) {
-                    return ((AppInfo) newObject).equals((AppInfo) oldObject);
+                    return ((AppInfo) newObject).equals(oldObject);
                 }
             });
         }
@@ -228,20 +228,20 @@ public abstract class BaseAppListActivity extends BaseSuperOptionsActivity {
                 AppInfo app = getCurrentList().get(getAdapterPosition());
                 // The sleep option applies only when this package has an entry in the
                 // "apps_to_disable" preferences.
-                boolean isServiceEnabled = App.getPrefs("apps_to_disable").getString(app.packageName, null) != null;
-                boolean isAutoStartEnabled = !app.canRunInBackground();
+                boolean sleepApp = App.getPrefs("apps_to_disable").getString(app.packageName, null) != null;
+                boolean runInBackgroundDenied = !app.canRunInBackground();
                 // No menu is shown when neither option applies.
-                if (isServiceEnabled || isAutoStartEnabled) {
+                if (sleepApp || runInBackgroundDenied) {
                     PopupMenu popupMenu = new PopupMenu(view.getContext(), view, Gravity.END);
                     popupMenu.inflate(R.menu.all_options);
                     popupMenu.setOnMenuItemClickListener(new MenuClickForwarder(this));
-                    if (!isServiceEnabled) {
+                    if (!sleepApp) {
                         popupMenu.getMenu().removeItem(R.id.sleep);
                     } else {
                         // The item stays but is retitled to undo the forced sleep.
                         popupMenu.getMenu().findItem(R.id.sleep).setTitle(R.string.dont_force_app_sleep);
                     }
-                    if (!isAutoStartEnabled) {
+                    if (!runInBackgroundDenied) {
                         popupMenu.getMenu().removeItem(R.id.run_in_background);
                     } else {
                         popupMenu.getMenu().findItem(R.id.run_in_background).setTitle(R.string.allow_app_to_run_in_the_bg);

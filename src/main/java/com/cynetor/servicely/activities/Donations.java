@@ -73,8 +73,8 @@ public class Donations extends AppCompatActivity implements BillingProcessor.IBi
         if (billingProcessor != null) {
             try {
                 // These are product ids, passed to getPurchaseListingDetails to fetch each item's listing.
-                String[] prices = {"1", "2", "3", "4", "5", "6", "7", "8"};
-                ArrayList<String> productsList = new ArrayList<>(Arrays.asList(prices));
+                String[] productIds = {"1", "2", "3", "4", "5", "6", "7", "8"};
+                ArrayList<String> productsList = new ArrayList<>(Arrays.asList(productIds));
                 ArrayList<SkuDetails> items = new ArrayList<>(billingProcessor.getPurchaseListingDetails(productsList));
                 donations.setAdapter(new DonationAdapter(items));
             } catch (Exception e) {
@@ -193,7 +193,7 @@ public class Donations extends AppCompatActivity implements BillingProcessor.IBi
 
             public DonationViewHolder(View view) {
                 super(view);
-                button = (Button) view.findViewById(R.id.item);
+                button = view.findViewById(R.id.item);
 
                 button.setOnClickListener(clickListener);
             }

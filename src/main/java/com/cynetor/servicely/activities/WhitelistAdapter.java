@@ -17,8 +17,8 @@ import com.cynetor.servicely.R;
 import com.cynetor.servicely.application.App;
 
 public class WhitelistAdapter extends BaseAppListActivity.AppListAdapter {
-  public WhitelistAdapter(WhitelistAppStandby context, DiffUtil.ItemCallback<AppInfo> DIFFCALLBACK) {
-    super(DIFFCALLBACK);
+  public WhitelistAdapter(WhitelistAppStandby context, DiffUtil.ItemCallback<AppInfo> diffCallback) {
+    super(diffCallback);
   }
 
   /**

@@ -30,14 +30,10 @@ public class WhitelistAppStandby extends BaseAppListActivity {
     WhitelistAdapter adapter = new WhitelistAdapter(this, new DiffUtil.ItemCallback() {
 
       @Override public boolean areItemsTheSame(Object oldItem, Object newItem) {
-        AppInfo oldItem1 = (AppInfo) oldItem;
-        AppInfo newItem1 = (AppInfo) newItem;
         return false;
       }
 
       @Override public boolean areContentsTheSame(Object oldItem, Object newItem) {
-        AppInfo oldItem1 = (AppInfo) oldItem;
-        AppInfo newItem1 = (AppInfo) newItem;
         return false;
       }
     });

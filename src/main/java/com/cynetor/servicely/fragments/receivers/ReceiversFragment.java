@@ -109,8 +109,8 @@ public class ReceiversFragment extends Fragment implements SearchView.OnQueryTex
     public boolean onQueryTextSubmit(String query) {
         // Before the first load there is no adapter. The submit is then reported as unhandled.
         if (adapter != null) {
-            String search_query = query.toLowerCase();
-            this.query = TextUtils.isEmpty(search_query) ? "" : search_query;
+            String searchQuery = query.toLowerCase();
+            this.query = TextUtils.isEmpty(searchQuery) ? "" : searchQuery;
             if (!TextUtils.isEmpty(this.query.toLowerCase())) {
                 List<AppInfo> list = new ArrayList<>();
 
@@ -125,8 +125,8 @@ public class ReceiversFragment extends Fragment implements SearchView.OnQueryTex
                     AppInfo info = adapter.sourceItems.get(i);
                     // The match ignores case and accepts a hit in either the label or the
                     // component name.
-                    if (info.label.toLowerCase().contains(search_query) ||
-                            info.getComponentName().toLowerCase().contains(search_query)) {
+                    if (info.label.toLowerCase().contains(searchQuery) ||
+                            info.getComponentName().toLowerCase().contains(searchQuery)) {
                         list.add(info);
                     }
                 }

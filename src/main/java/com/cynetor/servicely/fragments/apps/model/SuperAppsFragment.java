@@ -114,8 +114,8 @@ public abstract class SuperAppsFragment extends Fragment implements SearchView.O
         if (getAdapter() != null) {
             // Both the query and the matched fields are lower-cased, so matching ignores case. For
             // example, "chr" matches the label "Chrome".
-            String search_query = query.toLowerCase();
-            applyQuery(TextUtils.isEmpty(search_query) ? "" : search_query);
+            String searchQuery = query.toLowerCase();
+            applyQuery(TextUtils.isEmpty(searchQuery) ? "" : searchQuery);
             // An empty query restores the full list by reloading, not by resubmitting sourceItems.
             if (!TextUtils.isEmpty(getQuery())) {
                 List<AppInfo> list = new ArrayList<>();
@@ -129,8 +129,8 @@ public abstract class SuperAppsFragment extends Fragment implements SearchView.O
                 for (int i = 0, size = getAdapter().sourceItems.size(); i < size; i++) {
                     AppInfo info = getAdapter().sourceItems.get(i);
                     // A hit in either the label or the component name keeps the entry.
-                    if (info.label.toLowerCase().contains(search_query) ||
-                            info.getComponentName().toLowerCase().contains(search_query)) {
+                    if (info.label.toLowerCase().contains(searchQuery) ||
+                            info.getComponentName().toLowerCase().contains(searchQuery)) {
                         list.add(info);
                     }
                 }
@@ -270,7 +270,7 @@ public abstract class SuperAppsFragment extends Fragment implements SearchView.O
             viewHolder.statusText.setText(item.canRunInBackground() ? R.string.run_in_background_on : R.string.run_in_background_off);
             if (item.forceStandby) {
                 String status = viewHolder.statusText.getText().toString();
-                status = !TextUtils.isEmpty(status) ? status += "\n" : "";
+                status = !TextUtils.isEmpty(status) ? status + "\n" : "";
                 status += App.context.getString(R.string.force_app_standby);
                 viewHolder.statusText.setText(status);
             }
@@ -304,15 +304,15 @@ public abstract class SuperAppsFragment extends Fragment implements SearchView.O
              */
             public void showOptionsMenu(View anchor) {
                 boolean sleepApp;
-                boolean runInBackground;
+                boolean runInBackgroundDenied;
                 int pos = getAdapterPosition();
                 AppInfo item = getCurrentList().get(pos);
                 SharedPreferences prefs = App.getPrefs("apps_to_disable");
                 sleepApp = prefs.getString(item.packageName, null) != null;
-                runInBackground = item.isRunInBackground() != null && !item.isRunInBackground();
+                runInBackgroundDenied = item.isRunInBackground() != null && !item.isRunInBackground();
 
                 // Nothing to offer when the app already sleeps and can't run in background
-                if (!sleepApp || !runInBackground) {
+                if (!sleepApp || !runInBackgroundDenied) {
                     PopupMenu menu = new PopupMenu(anchor.getContext(), anchor, Gravity.END);
                     menu.inflate(R.menu.all_options);
                     menu.setOnMenuItemClickListener(new PopupMenuItemListener(this, anchor, item));
@@ -323,7 +323,7 @@ public abstract class SuperAppsFragment extends Fragment implements SearchView.O
                         menu.getMenu().removeItem(R.id.sleep);
                     }
 
-                    if (runInBackground) {
+                    if (runInBackgroundDenied) {
                         menu.getMenu().removeItem(R.id.run_in_background);
                     }
                     menu.show();

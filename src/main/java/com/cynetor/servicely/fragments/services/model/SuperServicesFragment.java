@@ -53,13 +53,13 @@ public abstract class SuperServicesFragment extends androidx.fragment.app.Fragme
 
     public RecyclerView recyclerView;
 
-    public abstract void fetchServices(androidx.fragment.app.Fragment l0p, LifecycleOwner l1p, Observer<List<AppInfo>> l2p);
+    public abstract void fetchServices(androidx.fragment.app.Fragment fragment, LifecycleOwner owner, Observer<List<AppInfo>> callback);
 
-    public abstract void setSearchQuery(String p0p);
+    public abstract void setSearchQuery(String query);
 
     public abstract ServiceAdapter getAdapter();
 
-    public abstract void bindAdapter(ServiceAdapter l0p);
+    public abstract void bindAdapter(ServiceAdapter adapter);
 
     public abstract int getPageIndex();
 
@@ -198,7 +198,7 @@ public abstract class SuperServicesFragment extends androidx.fragment.app.Fragme
         Bundle savedInstanceState)
     {
         View root = layoutInflater.inflate(R.layout.fragment_super_services, viewGroup, false);
-        // This must be set here because d0 calls binding.unbind() without a null check.
+        // This must be set here because onDestroyView calls binding.unbind() without a null check.
         binding = new SuperServicesFragment_ViewBinding(this, root);
         return root;
     }
