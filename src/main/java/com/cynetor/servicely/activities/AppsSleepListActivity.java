@@ -1,9 +1,9 @@
 package com.cynetor.servicely.activities;
 
-import android.arch.lifecycle.h;
-import android.arch.lifecycle.n;
-import android.arch.lifecycle.t;
-import android.support.v4.app.i;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.cynetor.servicely.application.App;
@@ -18,13 +18,13 @@ import java.util.List;
  */
 public class AppsSleepListActivity extends SuperOptionsActivity {
     @Override
-    public RecyclerView.a newAdapter(List<AppItem> dataSet) {
+    public RecyclerView.Adapter newAdapter(List<AppItem> dataSet) {
         return new SleepAppsAdapter(dataSet);
     }
 
     @Override
-    public void loadData(i with, h owner, n<List<AppItem>> o) {
-        t.a(with).a(AppsSleeps.class).getSleepingAppsLiveData().a(owner, o);
+    public void loadData(FragmentActivity with, LifecycleOwner owner, Observer<List<AppItem>> o) {
+        ViewModelProviders.of(with).get(AppsSleeps.class).getSleepingAppsLiveData().observe(owner, o);
     }
 
     private class SleepAppsAdapter extends AppsAdapter {
@@ -41,7 +41,7 @@ public class AppsSleepListActivity extends SuperOptionsActivity {
         public boolean onItemRemove(int position) {
             AppItem app;
             app = getItem(position);
-            App.getPreferences("apps_to_disable").edit().remove(app.getPackageName()).apply();
+            App.getPrefs("apps_to_disable").edit().remove(app.getPackageName()).apply();
             return true;
         }
     }

@@ -1,9 +1,9 @@
 package com.cynetor.servicely.activities;
 
-import android.arch.lifecycle.h;
-import android.arch.lifecycle.n;
-import android.arch.lifecycle.t;
-import android.support.v4.app.i;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.cynetor.servicely.application.App;
@@ -18,13 +18,13 @@ import java.util.List;
 public class DisabledServicesList extends SuperOptionsActivity {
 
     @Override
-    public RecyclerView.a newAdapter(List<AppItem> dataSet) {
+    public RecyclerView.Adapter newAdapter(List<AppItem> dataSet) {
         return new DisabledServicesAdapter(dataSet);
     }
 
     @Override
-    public void loadData(i with, h owner, n<List<AppItem>> o) {
-        t.a(with).a(DisabledServices.class).getDisabledServicesLiveData().a(owner, o);
+    public void loadData(FragmentActivity with, LifecycleOwner owner, Observer<List<AppItem>> o) {
+        ViewModelProviders.of(with).get(DisabledServices.class).getDisabledServicesLiveData().observe(owner, o);
     }
 
     private class DisabledServicesAdapter extends AppsAdapter {
@@ -43,7 +43,7 @@ public class DisabledServicesList extends SuperOptionsActivity {
             AppItem app;
             app = getItem(position);
             com.topjohnwu.superuser.a.i.c.b(String.valueOf("pm enable " + app.getPackageName()));
-            App.getPreferences("services_preferences").edit().remove(app.getPackageName()).apply();
+            App.getPrefs("services_preferences").edit().remove(app.getPackageName()).apply();
             return true;
         }
     }

@@ -58,8 +58,8 @@ public abstract class SuperOptionsActivity extends AppCompatActivity {
     // Switches between the list and the empty view as the adapter's items change
     private final RecyclerView.AdapterDataObserver adapterDataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public void a(int positionStart, int itemCount) {
-            super.a(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
             // Checks the adapter's total count rather than itemCount, so visibility follows the
             // whole list after the change.
             if(recyclerView.getAdapter().getItemCount() > 0){
@@ -72,8 +72,8 @@ public abstract class SuperOptionsActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
             if(recyclerView.getAdapter().getItemCount() > 0){
                 empty.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -81,8 +81,8 @@ public abstract class SuperOptionsActivity extends AppCompatActivity {
         }
 
         @Override
-        public void c(int fromPosition, int toPosition) {
-            super.c(fromPosition, toPosition);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             if(recyclerView.getAdapter().getItemCount() < 1){
                 empty.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public abstract class SuperOptionsActivity extends AppCompatActivity {
      */
     private void updateAppList(List<AppInfo> freezedApps) {
         RecyclerView.Adapter adapter = createAdapter(freezedApps);
-        adapter.a(adapterDataObserver);
+        adapter.registerAdapterDataObserver(adapterDataObserver);
         recyclerView.setAdapter(adapter);
         if(freezedApps != null && freezedApps.size() > 0){
             empty.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public abstract class SuperOptionsActivity extends AppCompatActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createViewHolder(parent, viewType);
         }
 
@@ -155,7 +155,7 @@ public abstract class SuperOptionsActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindViewHolder((ViewHolder) holder, position);
         }
 
@@ -199,9 +199,9 @@ public abstract class SuperOptionsActivity extends AppCompatActivity {
             protected void onServiceReenable() {
                 // The reenable button uses action id 0, and the row is removed only when the
                 // action reports success.
-                if(onAppAction(0, g())) {
-                    apps.remove(g());
-                    AppsAdapter.this.e(g());
+                if(onAppAction(0, getAdapterPosition())) {
+                    apps.remove(getAdapterPosition());
+                    AppsAdapter.this.notifyItemRemoved(getAdapterPosition());
                 }
             }
 
@@ -210,12 +210,12 @@ public abstract class SuperOptionsActivity extends AppCompatActivity {
              * for the package.
              */
             private boolean onMenuItemSelected(AppInfo appInfo, MenuItem menuItem) {
-                boolean result = onAppAction(menuItem.getItemId(), g());
+                boolean result = onAppAction(menuItem.getItemId(), getAdapterPosition());
                 if(result) {
                     // Only drop the row once the app has no remaining restriction
                     if ((App.getPrefs("apps_to_disable").getString(appInfo.getPackageName(), null) == null) && (App.getPrefs("wakelock_disabled").getString(appInfo.getPackageName(), null) == null)) {
-                        apps.remove(g());
-                        AppsAdapter.this.e(g());
+                        apps.remove(getAdapterPosition());
+                        AppsAdapter.this.notifyItemRemoved(getAdapterPosition());
                     }
                 }
                 return result;
@@ -223,7 +223,7 @@ public abstract class SuperOptionsActivity extends AppCompatActivity {
 
             @OnClick(R.id.row) protected void onRemoveClick(View v) {
 
-                AppInfo appInfo = getApp(g());
+                AppInfo appInfo = getApp(getAdapterPosition());
                 // A non-null string under the package name marks the app as restricted by that
                 // feature. With neither set, no menu is shown.
                 boolean disabledByForceAppSleep = App.getPrefs("apps_to_disable").getString(appInfo.getPackageName(), null) != null;
@@ -231,7 +231,7 @@ public abstract class SuperOptionsActivity extends AppCompatActivity {
 
                 if(disabledByForceAppSleep || disabledByWakelock){
                     PopupMenu popupMenu = new PopupMenu(v.getContext(), v, Gravity.END);
-                    popupMenu.a(R.menu.all_options);
+                    popupMenu.inflate(R.menu.all_options);
                     popupMenu.setOnMenuItemClickListener(item -> onMenuItemSelected(appInfo, item));
                     // Entries for features not applied are removed, and applied ones are retitled
                     // as the matching undo action.
@@ -245,7 +245,7 @@ public abstract class SuperOptionsActivity extends AppCompatActivity {
                     }else{
                         popupMenu.getMenu().findItem(R.id.wakelock).setTitle(R.string.reenable_wakelock);
                     }
-                    popupMenu.c();
+                    popupMenu.show();
                 }
             }
         }

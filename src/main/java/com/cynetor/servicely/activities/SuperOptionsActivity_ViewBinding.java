@@ -17,7 +17,7 @@ public class SuperOptionsActivity_ViewBinding implements Unbinder {
 
 	public SuperOptionsActivity_ViewBinding(SuperOptionsActivity target, View source) {
 		// Each id must exist in the layout set in onCreate, with the matching view type.
-		this.target = target; target.bottomAppBar = Utils.a(source, R.id.bottom_app_bar, "field 'bottomAppBar'", BottomAppBar.class); target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class); target.empty = Utils.a(source, R.id.empty_view, "field 'empty'", TextView.class); 	}
+		this.target = target; target.bottomAppBar = Utils.findRequiredViewAsType(source, R.id.bottom_app_bar, "field 'bottomAppBar'", BottomAppBar.class); target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class); target.empty = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'empty'", TextView.class); 	}
 
 	@Override
 		public void unbind() {

@@ -3,7 +3,7 @@ package com.cynetor.servicely.model;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
 
@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class DisabledServices extends AndroidViewModel {
 
-    private m<List<AppItem>> disabledServicesLiveData = new m<>();
+    private MutableLiveData<List<AppItem>> disabledServicesLiveData = new MutableLiveData<>();
 
     @SuppressLint("StaticFieldLeak")
     public DisabledServices(Application application) {
@@ -31,7 +31,7 @@ public class DisabledServices extends AndroidViewModel {
 
             @Override
             protected List<AppItem> doInBackground(Void... params) {
-                Map<String, ?> disabled = App.getPreferences("services_preferences").getAll();
+                Map<String, ?> disabled = App.getPrefs("services_preferences").getAll();
                 List<AppItem> list = new ArrayList<>();
                 PackageInfo packageInfo;
                 AppItem item;
@@ -73,12 +73,12 @@ public class DisabledServices extends AndroidViewModel {
 
             @Override
             protected void onPostExecute(List<AppItem> data) {
-                disabledServicesLiveData.a(data);
+                disabledServicesLiveData.setValue(data);
             }
         }, new Void[0]);
     }
 
-    public m<List<AppItem>> getDisabledServicesLiveData() {
+    public MutableLiveData<List<AppItem>> getDisabledServicesLiveData() {
         return disabledServicesLiveData;
     }
 }

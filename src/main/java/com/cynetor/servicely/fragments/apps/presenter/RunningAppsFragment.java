@@ -42,14 +42,14 @@ public class RunningAppsFragment extends SuperAppsFragment {
      */
     private String searchQuery = "";
     private AppsAdapter adapter;
-    /** Waits for usage access from observeApps until e() stops it. */
+    /** Waits for usage access from observeApps until onDestroyView() stops it. */
     private AppOpsManager.OnOpChangedListener opListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Paired with the App.eventBus.b call in e().
-        App.eventBus.a(this);
+        // Paired with the App.eventBus.unregister call in onDestroyView().
+        App.eventBus.register(this);
         return view;
     }
 
@@ -75,12 +75,12 @@ public class RunningAppsFragment extends SuperAppsFragment {
                             // list is observed once.
                             int mode = appOps.checkOpNoThrow(op, info.uid, packageName);
                             if (mode == AppOpsManager.MODE_ALLOWED) {
-                                // The view change and the observe call are posted to App.handler
+                                // The view change and the observe call are posted to App.mainHandler
                                 // rather than done in the callback, since LiveData.observe must
                                 // run on the main thread.
-                                App.handler.post(this::showAppList);
+                                App.mainHandler.post(this::showAppList);
                                 appOps.stopWatchingMode(this);
-                                App.handler.post(() -> observeRunningApps(fragment, lifecycleOwner, observer));
+                                App.mainHandler.post(() -> observeRunningApps(fragment, lifecycleOwner, observer));
                             }
                         }
                         private void showAppList() {
@@ -140,13 +140,13 @@ public class RunningAppsFragment extends SuperAppsFragment {
     }
 
     @Override
-    public void e() {
-        App.eventBus.b(this);
+    public void onDestroyView() {
+        App.eventBus.unregister(this);
         // A watcher still waiting for the grant goes with the view; a new view starts its own.
         if (opListener != null) {
             ((AppOpsManager) App.context.getSystemService("appops")).stopWatchingMode(opListener);
         }
-        super.e();
+        super.onDestroyView();
     }
 
     @OnClick(R.id.usage_stats_button) protected void onUsageStatsButtonClick() {

@@ -17,7 +17,7 @@ public class RunningAppsFragment_ViewBinding extends SuperAppsFragment_ViewBindi
 	public RunningAppsFragment_ViewBinding(final RunningAppsFragment target, View source) {
 		// usage_stats_button is bound only for its click, through a debouncing listener, and is
 		// not stored as a field on the fragment.
-		super(target, source); this.target = target; View view0; view0 = Utils.a(source, R.id.usage_stats_button, "method 'onUsageStatsButtonClick'"); this.usageStatsButtonView = view0; view0.setOnClickListener(new DebouncingOnClickListener() {
+		super(target, source); this.target = target; View view0; view0 = Utils.findRequiredView(source, R.id.usage_stats_button, "method 'onUsageStatsButtonClick'"); this.usageStatsButtonView = view0; view0.setOnClickListener(new DebouncingOnClickListener() {
 	@Override public void doClick(View clickedView) { target.onUsageStatsButtonClick(); } }); 	}
 
 	@Override
