@@ -76,11 +76,12 @@ public class AppsSleeps extends AndroidViewModel {
                 for (ApplicationInfo info : App.context.getPackageManager().getInstalledApplications(0)) {
                     if (!blockedApps.containsKey(info.packageName)) {
                         item = new AppInfo();
-                        item.setIcon(info.loadIcon(App.context.getPackageManager()));
-                        item.setTitle(info.loadLabel(App.context.getPackageManager()).toString().trim());
                         item.setPackageName(info.packageName);
                         item.readRestrictions(info.uid);
+                        // Only a listed app needs its icon and label.
                         if (!item.canRunInBackground()) {
+                            item.setIcon(info.loadIcon(App.context.getPackageManager()));
+                            item.setTitle(info.loadLabel(App.context.getPackageManager()).toString().trim());
                             list.add(item);
                         }
                     }
