@@ -39,7 +39,7 @@ public final class TestSupport {
   /** Lets the main looper, its delayed posts and the background tasks run until the condition holds. */
   public static void idleUntil(BooleanSupplier condition) {
     for (int i = 0; i < 500; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+      idle();
       if (condition.getAsBoolean()) {
         return;
       }
